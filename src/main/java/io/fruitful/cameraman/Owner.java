@@ -1,0 +1,8 @@
+package io.fruitful.cameraman;
+
+/**
+ * Receives each finished capture, pick or crop.
+ */
+public interface Owner {
+    void onFinishMedia(Media media);
+}
