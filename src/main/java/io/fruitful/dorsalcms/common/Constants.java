@@ -114,7 +114,7 @@ public class Constants {
      * Group 1 captures the 11-character video id made of word characters or dashes, from youtu.be,
      * embed, v or watch URLs.
      */
-    public static final String YOUTUBE_PATTERN_REGEX = "^(?:https?:\\/\\/)?(?:www|m\\.)?(?:youtu\\.be\\/|youtube\\.com\\/(?:embed\\/|v\\/|watch\\?v=|watch\\?.+&v=))((\\w|-){11})(?:\\S+)?$";
+    public static final String YOUTUBE_PATTERN_REGEX = "^(?:https?:\\/\\/)?(?:www\\.|m\\.)?(?:youtu\\.be\\/|youtube\\.com\\/(?:embed\\/|v\\/|watch\\?v=|watch\\?.+&v=))((\\w|-){11})(?:\\S+)?$";
 
     public static final int WEB_PLATFORM_TYPE = 3;
     public static final int ANDROID_PLATFORM_TYPE = 2;
