@@ -295,8 +295,11 @@ public class MainActivity extends FixedActivityResultActivity {
         IntentFilter receiverFilter = new IntentFilter("io.fruitful.dorsal.messageaction");
         receiverFilter.setPriority(0);
         // The receiver is not exported, so only broadcasts from inside the app reach it.
-        ContextCompat.registerReceiver(this, mMessageReceiver, receiverFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, receiverFilter);
+        }
     }
 
     class MessageBroadcastReceiver extends BroadcastReceiver {

@@ -1,0 +1,7 @@
+// Stand-in for Play services' ConnectionResult: the status codes the app checks.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase's InstanceIdResult.
+package com.google.firebase.iid;
+
+public class InstanceIdResult {
+    private final String mToken;
+
+    InstanceIdResult(String token) {
+        mToken = token;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+}
