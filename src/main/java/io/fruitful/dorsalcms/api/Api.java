@@ -8,7 +8,7 @@ import io.fruitful.dorsalcms.BuildConfig;
  */
 public class Api {
 
-    private static final String ROOT = BuildConfig.ROOT_URL;
+    private static final String ROOT = System.getProperty("dorsalcms.root_url", BuildConfig.ROOT_URL);
 
     /**
      * Plain concatenation, so "/login" becomes ROOT_URL + "/login". A null path becomes the text
