@@ -39,7 +39,7 @@ public class StubServer implements HttpHandler {
     static final String BLOCK = "block";
     private static final String[] REPORT_KEYS = {"location", "state", "zone", "coordinate", "reportTime",
             "formattedReportTime", "typeOfShark", "typeOfEncounter", "official", "sharkLength", "distanceFromShore",
-            "extra", "weatherCondition", "comment"};
+            "extra", "weatherCondition", "comment", "userLocation"};
     private static final String[] SPOT_KEYS = {"coordinate", "country", "location", "state", "zone"};
 
     private final HttpServer mHttp;
@@ -55,21 +55,15 @@ public class StubServer implements HttpHandler {
     private StubServer(String seedPath, int port) throws IOException {
         mSeedPath = seedPath;
         reset();
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this);
         mHttp.start();
     }
 
+    /** Starts on a free port of 127.0.0.1 with the seed beside this file (paths from the project root). */
     public static StubServer start() throws IOException {
-        return start("stubs/server/seed.json", 0);
-    }
-
-    public static StubServer start(String seedPath) throws IOException {
-        return start(seedPath, 0);
-    }
-
-    public static StubServer start(String seedPath, int port) throws IOException {
-        return new StubServer(seedPath, port);
+        return new StubServer("stubs/server/seed.json", 0);
     }
 
     /** Root URL for the app's Api (the system property dorsalcms.root_url). */
@@ -108,6 +102,20 @@ public class StubServer implements HttpHandler {
 
     public synchronized void setMinBuild(long minBuild) {
         mMinBuild = minBuild;
+    }
+
+    /** The push token the login of this session sent, or null when the server does not know the session. */
+    public synchronized String deviceToken(String token) {
+        J session = mSessions.get(token);
+        return session == null ? null : session.s("deviceToken");
+    }
+
+    /** Adds a user account (users sign up in the public app, which this API does not serve); returns its id. */
+    public synchronized int addUser(String name, String email, String password) {
+        J user = account(new J().with("id", ++mNextId, "name", name, "email", email, "country", "Australia"));
+        mPasswords.put(user.id(), password);
+        mAccounts.add(user);
+        return user.id();
     }
 
     @Override
@@ -168,6 +176,9 @@ public class StubServer implements HttpHandler {
         if (method.equals("GET") && path.startsWith("/public/video/")) {
             return file(seg[3]);
         }
+        if (method.equals("GET") && path.startsWith("/file/")) {
+            return file(seg[2]);
+        }
         J session = token == null ? null : mSessions.get(token);
         if (session == null || path.startsWith("/admin/") && "user".equals(session.o("account").s("role"))) {
             throw new Fail(401, 401, "Unauthorized");
@@ -176,7 +187,7 @@ public class StubServer implements HttpHandler {
             throw new Fail(403, 403, "This version of the app is no longer supported, please update it.");
         }
         J me = session.o("account");
-        if (method.equals("GET") && (path.startsWith("/file/") || path.startsWith("/image/"))) {
+        if (method.equals("GET") && path.startsWith("/image/")) {
             return file(seg[2]);
         }
         if (method.equals("GET") && seg.length == 3 && seg[2].equals("states")) {
@@ -215,7 +226,7 @@ public class StubServer implements HttpHandler {
                     throw new Fail(INVALID, "The location of the report is required.");
                 }
                 J report = new J().with("id", ++mNextId, "country", me.s("country"), "account", me,
-                        "platformType", session.n("platformType", 3), "approved", false, "deleted", false,
+                        "platformType", session.n("platformType", 3), "approved", false, "deleted", false, "official", false,
                         "userLocation", "", "sharkPhotos", new ArrayList<>(), "sharkVideos", new ArrayList<>(),
                         "sharkVideoLinks", new ArrayList<>());
                 mReports.add(report);
@@ -361,7 +372,7 @@ public class StubServer implements HttpHandler {
         }
         String token = UUID.randomUUID().toString();
         mSessions.put(token, new J().with("account", account, "platformType", b.n("platformType", 3),
-                "buildNumber", b.n("buildNumber", 0)));
+                "buildNumber", b.n("buildNumber", 0), "deviceToken", b.s("deviceToken")));
         return new J().with("token", token, "account", account);
     }
 

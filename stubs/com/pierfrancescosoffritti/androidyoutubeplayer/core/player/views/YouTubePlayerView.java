@@ -18,4 +18,9 @@ public class YouTubePlayerView extends FrameLayout {
     public void initialize(YouTubePlayerListener listener) {
         post(() -> listener.onReady(mPlayer));
     }
+
+    /** The player, for tests to read. */
+    public YouTubePlayer getPlayer() {
+        return mPlayer;
+    }
 }
