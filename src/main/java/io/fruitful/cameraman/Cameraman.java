@@ -187,7 +187,8 @@ public class Cameraman {
                 ? (cropping ? CODE_GALLERY_PHOTO_VIDEO_WITH_CROP : CODE_GALLERY_PHOTO_VIDEO)
                 : (cropping ? CODE_GALLERY_PHOTO_WITH_CROP : CODE_GALLERY_PHOTO);
 
-        final String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        final String permission = Build.VERSION.SDK_INT >= 33 ?
+                Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         Observable.just(RxPermissions.getInstance(mContext).isGranted(permission))
                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {

@@ -13,4 +13,9 @@ public class LogoutRequest extends BaseDeleteRequest<BaseResponse> {
         addHeader("X-Auth-Token", accessToken);
     }
 
+    /** MainActivity cancels all requests as it logs out; this one must still reach the server. */
+    @Override
+    public void cancel() {
+    }
+
 }

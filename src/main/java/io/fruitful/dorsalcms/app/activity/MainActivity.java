@@ -213,7 +213,7 @@ public class MainActivity extends FixedActivityResultActivity {
 
     @Override
     protected void onShareFacebookFailed() {
-        DialogUtils.showAlertDialog(this, R.string.oop_title, R.string.dialog_content_share_facebook_success);
+        DialogUtils.showAlertDialog(this, R.string.oop_title, R.string.dialog_content_share_facebook_failed);
     }
 
     @Override
@@ -324,15 +324,17 @@ public class MainActivity extends FixedActivityResultActivity {
     }
 
     /**
-     * Clears the stored session and returns to the login screen. A logout request is sent only
-     * when a token existed. The login screen is not reopened if it is already current.
+     * Clears the stored session and returns to the login screen. Without a session the 401
+     * answers a login, whose own listener reports it: cancelling all requests would cancel it.
+     * The login screen is not reopened if it is already current.
      */
     public void onEvent(UnAuthorizedEvent event) {
+        if (TextUtils.isEmpty(mAccessToken)) {
+            return;
+        }
         DialogUtils.hideProgress();
         getSpiceManager().cancelAllRequests();
-        if (!TextUtils.isEmpty(mAccessToken)) {
-            logout();
-        }
+        logout();
         AppUtils.setAccessToken(this, null);
         AppUtils.setAccount(this, null);
         mAccessToken = null;
@@ -346,9 +348,10 @@ public class MainActivity extends FixedActivityResultActivity {
 
     /**
      * The dialog is created with false, so it cannot be dismissed. Its button only opens the store
-     * page, which leaves the app blocked on this screen.
+     * page, which leaves the app blocked on this screen. The event comes from the request thread,
+     * so it is handled on the main thread, where a dialog can be built.
      */
-    public void onEvent(ForceUpdateEvent event) {
+    public void onEventMainThread(ForceUpdateEvent event) {
         //force update
         DialogUtils.hideProgress();
         getSpiceManager().cancelAllRequests();

@@ -1,0 +1,150 @@
+package io.fruitful.dorsalcms.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.fruitful.dorsalcms.AppTestCase;
+import io.fruitful.dorsalcms.R;
+import io.fruitful.dorsalcms.app.MasterData;
+import io.fruitful.dorsalcms.app.domain.CountryManager;
+import io.fruitful.dorsalcms.app.fragment.LoginFragment;
+import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.view.NoticeDialog;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10: log in, log out, session expiry and forced update. */
+public class SessionJobsTest extends AppTestCase {
+
+    @Test
+    public void loginSendsThePushTokenAndOpensHomeWithTheData() {
+        CountryManager.getInstance().setCountryList(null);
+        MasterData.getInstance().setListSharkType(null);
+        loginAsAdmin();
+        String token = AppUtils.getAccessToken(mActivity);
+        assertEquals(ADMIN, AppUtils.getMyAccount(mActivity).getEmail());
+        String pushToken = AppUtils.getSavedGcmId(mActivity);
+        assertFalse(pushToken.isEmpty());
+        assertEquals(pushToken, sServer.deviceToken(token));
+        assertFalse(CountryManager.getInstance().getCountryList().isEmpty());
+        assertFalse(MasterData.getInstance().getSharkTypeList().isEmpty());
+        assertFalse(MasterData.getInstance().getStateList().isEmpty());
+    }
+
+    @Test
+    public void loginErrorsShowTheirMessageAndStayOnTheLoginScreen() throws IOException {
+        String admin = serverLogin();
+        String moderator = find("id", post("/admin/account/moderator", "--b\r\nContent-Disposition: form-data; "
+                        + "name=\"data\"\r\n\r\n{\"name\":\"Mo\",\"email\":\"mo@dorsal.example\",\"password\":\"mo1\"}\r\n--b--\r\n",
+                "Content-Type", "multipart/mixed; boundary=b", "X-Auth-Token", admin));
+        post("/admin/block", "{\"accountId\":" + moderator + "}", "X-Auth-Token", admin);
+        launch();
+
+        submitLogin(ADMIN, "");
+        okNotice(R.string.mail_login_error);
+        submitLogin(ADMIN, "wrong");
+        okNotice(R.string.login_failure);
+        submitLogin("mo@dorsal.example", "mo1");
+        okNotice(R.string.account_blocked_error);
+        assertTrue(current() instanceof LoginFragment);
+        assertNull(AppUtils.getAccessToken(mActivity));
+    }
+
+    @Test
+    public void logoutFromTheDrawerEndsTheSessionOnTheServer() {
+        loginAsAdmin();
+        String token = AppUtils.getAccessToken(mActivity);
+        mActivity.findViewById(R.id.btn_menu_logout).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("login screen", () -> current() instanceof LoginFragment);
+        assertNull(AppUtils.getAccessToken(mActivity));
+        assertNull(AppUtils.getMyAccount(mActivity));
+        waitFor("logout on the server", () -> sServer.deviceToken(token) == null);
+    }
+
+    @Test
+    public void anExpiredSessionLogsOut() throws IOException {
+        loginAsAdmin();
+        sServer.reset();
+        mActivity.findViewById(R.id.btn_menu_report).performClick();
+        waitFor("login screen", () -> current() instanceof LoginFragment);
+        assertNull(AppUtils.getAccessToken(mActivity));
+        assertNull(AppUtils.getMyAccount(mActivity));
+    }
+
+    @Test
+    public void a403ShowsTheForcedUpdateThatOnlyOpensTheStore() {
+        loginAsAdmin();
+        sServer.setMinBuild(20990101);
+        mActivity.findViewById(R.id.btn_menu_report).performClick();
+        waitFor("forced update", () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog
+                && screenTexts().contains(mActivity.getString(R.string.force_update_message)));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.onBackPressed();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.button_ok).performClick();
+        assertStoreOpened();
+    }
+
+    @Test
+    public void loginError911OpensTheStore() {
+        sServer.setMinBuild(20990101);
+        launch();
+        submitLogin(ADMIN, ADMIN_PASSWORD);
+        waitFor("update error", () -> screenTexts().contains(
+                "A new version of the app is available. Please update to continue."));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertStoreOpened();
+        assertNull(AppUtils.getAccessToken(mActivity));
+    }
+
+    private void assertStoreOpened() {
+        Intent store = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=io.fruitful.dorsalcms", store.getDataString());
+    }
+
+    private void okNotice(int message) {
+        waitFor(mActivity.getString(message), () -> screenTexts().contains(mActivity.getString(message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String serverLogin() throws IOException {
+        return find("token", post("/login", "{\"app\":\"cms\",\"buildNumber\":20240226}",
+                "X-Auth-Username", ADMIN, "X-Auth-Password", ADMIN_PASSWORD));
+    }
+
+    static String find(String key, String json) {
+        Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]+)").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** Posts straight to stubs/server, to set up what the app under test does not create itself. */
+    static String post(String path, String body, String... headers) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        for (int i = 0; i < headers.length; i += 2) {
+            c.setRequestProperty(headers[i], headers[i + 1]);
+        }
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
