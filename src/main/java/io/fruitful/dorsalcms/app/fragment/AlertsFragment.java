@@ -259,9 +259,9 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         }
     };
 
-    public static AlertsFragment newInstance(boolean isApproved) {
+    public static AlertsFragment newInstance(int reportListType) {
         Bundle args = new Bundle();
-        args.putBoolean("isApproved", isApproved);
+        args.putInt("reportListType", reportListType);
         AlertsFragment fragment = new AlertsFragment();
         fragment.setArguments(args);
         return fragment;

@@ -77,9 +77,9 @@ public class DashboardFragment extends DorsalFragment {
     }
 
     public void onEvent(UpdateCountryEvent event) {
-        // Only request code 1 reloads; other country updates are ignored here.
+        // Only request code 1 reloads, with the new country; other country updates are ignored here.
         if (event.requestCode == 1) {
-            mWvDashboard.reload();
+            initWebView();
         }
     }
 }

@@ -484,8 +484,7 @@ public class HomeFragment extends DorsalFragment {
                 updateReportCount();
                 break;
             case 1: { //Alerts
-                // Passes true only when the filter spinner's current position is 1.
-                replaceFragment(AlertsFragment.newInstance(mFilter.getSelectedItemPosition() == 1 ? true : false));
+                replaceFragment(AlertsFragment.newInstance(mFilter.getSelectedItemPosition()));
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
                 updateReportCount();
