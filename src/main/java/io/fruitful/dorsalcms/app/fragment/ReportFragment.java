@@ -148,6 +148,7 @@ public class ReportFragment extends DorsalFragment implements ReportHeaderView.H
             }
         });
 
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         mHeaderView = (ReportHeaderView) inflater.inflate(R.layout.layout_report_header, mRecyclerView, false);
         mHeaderView.setHeaderViewListener(this);
         mAdapter = new CommentAdapter(getMyAccount().getId()) {
@@ -162,7 +163,6 @@ public class ReportFragment extends DorsalFragment implements ReportHeaderView.H
             }
         };
         mAdapter.setOnItemCommentListener(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         mRecyclerView.setAdapter(mAdapter);
         return view;
     }
