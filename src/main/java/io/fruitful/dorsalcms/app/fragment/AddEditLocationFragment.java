@@ -176,12 +176,6 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
 
         Context context = inflater.getContext();
 
-        if (mData == null) {
-            mToolbar.setTitle(R.string.add_location_title);
-        } else {
-            mToolbar.setTitle(R.string.edit_location_title);
-        }
-
         mToolbar.inflateMenu(R.menu.menu_done);
 
         mToolbar.setNavigationIcon(R.drawable.ic_navigation);
@@ -272,6 +266,12 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
             mData = bundle.getParcelable("data");
             mCoordinate = bundle.getParcelable(KEY_COORDINATE);
         }
+
+        if (mData == null) {
+            mToolbar.setTitle(R.string.add_location_title);
+        } else {
+            mToolbar.setTitle(R.string.edit_location_title);
+        }
     }
 
     @Override
@@ -313,11 +313,12 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
             applyFilter(mData.getState(), mData.getZone());
             mIsSelectedPosition = true;
         } else {
-            // Add mode with a preset coordinate: only the camera moves here. The fields are then
-            // filled by later user drags.
+            // Add mode with a preset coordinate: the camera and fields are set to it; later user
+            // drags fill the fields again.
             if (mCoordinate != null) {
                 moveCameraToLocation(new LatLng(mCoordinate.lat, mCoordinate.lng), false);
                 mIsMovingCamera = true;
+                setLatLonText(mCoordinate.lat, mCoordinate.lng);
                 mIsSelectedPosition = true;
             }
         }

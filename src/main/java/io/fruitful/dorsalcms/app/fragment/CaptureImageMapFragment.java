@@ -173,8 +173,11 @@ public abstract class CaptureImageMapFragment extends DorsalMapFragment implemen
 
     @Override
     public void onFinishMedia(Media output) {
-        // Every finished media result is treated as an image here, even when it came from the
-        // video option.
-        onImageSelected(new File(output.getFilePath()));
+        // A video result goes to onVideoSelected, every other result is treated as an image.
+        if (output.getType() == Media.VIDEO) {
+            onVideoSelected(new File(output.getFilePath()));
+        } else {
+            onImageSelected(new File(output.getFilePath()));
+        }
     }
 }

@@ -734,10 +734,15 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        grantLocationPermission();
+        mChildNavigationManager = new NavigationManager(getBaseActivity(), getChildFragmentManager(), R.id.submit_area);
+    }
 
-        GoogleMap map = getMap();
+    @Override
+    public void onMapReady(GoogleMap map) {
+        super.onMapReady(map);
         if(map != null) {
             map.getUiSettings().setMyLocationButtonEnabled(false);
             map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -750,18 +755,6 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                 }
             });
         }
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        grantLocationPermission();
-        mChildNavigationManager = new NavigationManager(getBaseActivity(), getChildFragmentManager(), R.id.submit_area);
-    }
-
-    @Override
-    public void onMapReady(GoogleMap map) {
-        super.onMapReady(map);
 
         // Called from both onMapReady and onResume, so the form is bound again once the map
         // exists. Before that point, addMarkerToMap may return null.
