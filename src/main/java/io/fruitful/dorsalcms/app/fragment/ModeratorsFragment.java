@@ -75,9 +75,6 @@ public class ModeratorsFragment extends DorsalFragment implements SwipeRefreshLa
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         mRecyclerView.setEmptyView(mTextNoResult);
         mRecyclerView.setEmptyViewEnable(true);
-        // An empty count of 1 suggests the adapter's single loading footer row is not counted as
-        // content when deciding to show the no-result text.
-        mRecyclerView.setEmptyCount(1);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -127,9 +127,6 @@ public class UsersFragment extends DorsalFragment implements SwipeRefreshLayout.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setEmptyView(mTextNoResult);
         mRecyclerView.setEmptyViewEnable(true);
-        // An empty count of 1 is used here, presumably because the adapter always holds one footer
-        // row.
-        mRecyclerView.setEmptyCount(1);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
