@@ -241,6 +241,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
         mSearchAdapter = new SearchLocationAdapter(context, LoadMoreMode.NONE, mSearchObjects);
         mSearchAdapter.setMode(Attributes.Mode.Single);
         mSearchAdapter.setOnItemClickListener(mOnItemClickListener);
+        mSearchAdapter.setOnButtonClickListener(mOnButtonClickListener);
         mRecyclerViewSearch.setAdapter(mSearchAdapter);
         mRecyclerViewSearch.setEmptyView(mEmptyViewSearch);
 
@@ -286,6 +287,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
         mAdapter = new LocationAdapter(getContext(), LoadMoreMode.LOADING, mPaginatedListObject);
         mAdapter.setMode(Attributes.Mode.Single);
         mAdapter.setOnItemClickListener(mOnItemClickListener);
+        mAdapter.setOnButtonClickListener(mOnButtonClickListener);
         mRecyclerView.setAdapter(mAdapter);
 
         // Reset starts the first page load before the data listener is added.
@@ -770,9 +772,6 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
         if (event.requestCode != 3) return;
 
         mSearchView.close();
-        // A new request object is built, but the paginated list still holds the request passed to
-        // it in onActivityCreated.
-        mRequest = new LocationListRequest();
         mRequest.setPageSize(10)
                 .setAccessToken(getAccessToken());
 
