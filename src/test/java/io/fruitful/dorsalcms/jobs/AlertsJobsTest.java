@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
@@ -24,14 +21,9 @@ import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.view.AlertItemView;
 import io.fruitful.dorsalcms.view.SearchItemView;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The alerts lists: types, paging, refresh, filters, search, restore, analysing result, report. */
@@ -39,11 +31,11 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void listsFollowTheSpinnerPageAndRefresh() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         for (int i = 1; i <= 12; i++) {
             report(reporter, "Spot " + i, "Queensland", "Gold Coast");
         }
-        String admin = login(ADMIN, ADMIN_PASSWORD);
+        String admin = serverLogin(ADMIN, ADMIN_PASSWORD);
         call(admin, "POST", "/report/approve/" + report(reporter, "Approved spot", "", ""), "\"\"");
         call(admin, "DELETE", "/report/" + report(reporter, "Deleted spot", "", ""), null);
         openAlerts();
@@ -65,9 +57,9 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void alertsOpenedFromTheDrawerShowTheSpinnersType() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         report(reporter, "Waiting spot", "", "");
-        call(login(ADMIN, ADMIN_PASSWORD), "DELETE", "/report/" + report(reporter, "Deleted spot", "", ""), null);
+        call(serverLogin(ADMIN, ADMIN_PASSWORD), "DELETE", "/report/" + report(reporter, "Deleted spot", "", ""), null);
         openAlerts();
         showList(2);
         waitFor("deleted list", () -> rows().equals(List.of("N/A - N/A - Deleted spot")));
@@ -80,7 +72,7 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void regionZoneAndLocationFilterTheListAndClear() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         report(reporter, "Bondi Beach", "New South Wales", "Sydney");
         report(reporter, "Manly", "New South Wales", "Sydney");
         report(reporter, "Newcastle Beach", "New South Wales", "Hunter");
@@ -105,7 +97,7 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void searchBySurfSpotNameFiltersTheList() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         report(reporter, "Bondi Beach", "New South Wales", "Sydney");
         report(reporter, "Cottesloe", "Western Australia", "Perth");
         openAlerts();
@@ -120,8 +112,8 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void restoringASwipedDeletedReportMovesItBack() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
-        String admin = login(ADMIN, ADMIN_PASSWORD);
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
+        String admin = serverLogin(ADMIN, ADMIN_PASSWORD);
         String id = report(reporter, "Deleted spot", "", "");
         call(admin, "DELETE", "/report/" + id, null);
         openAlerts();
@@ -139,14 +131,14 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void infoButtonOpensTheAnalysingResultAndRowsShowUnreadMessages() throws IOException {
-        String reporter = login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         String id = report(reporter, "Photo spot", "", "");
-        String photo = find(upload(reporter), "\\[\"([^\"]+)\"\\]");
+        String photo = upload(reporter, "/upload", "shark.jpg", "photo".getBytes(UTF_8));
         call(reporter, "POST", "/report/" + id, "[\"" + photo + "\"]");
         call(reporter, "POST", "/message", "{\"reportId\": " + id + ", \"content\": \"Hello\"}");
         openAlerts();
         waitFor("info button", () -> rows().size() == 1 && row(0).findViewById(R.id.btn_info).isShown());
-        assertEquals("1", ((TextView) row(0).findViewById(R.id.item_message_count)).getText().toString());
+        assertEquals("1", text(row(0), R.id.item_message_count));
 
         row(0).findViewById(R.id.btn_info).performClick();
         waitFor("photo found", () -> current() instanceof PhotoFoundFragment);
@@ -156,7 +148,7 @@ public class AlertsJobsTest extends AppTestCase {
 
     @Test
     public void rowOpensTheReport() throws IOException {
-        String id = report(login("reporter@dorsal.example", "reporter123"), "Bondi Beach", "", "");
+        String id = report(serverLogin("reporter@dorsal.example", "reporter123"), "Bondi Beach", "", "");
         openAlerts();
         waitFor("row", () -> rows().size() == 1);
         row(0).getSurfaceView().performClick();
@@ -164,46 +156,10 @@ public class AlertsJobsTest extends AppTestCase {
         assertEquals(Integer.parseInt(id), ((Report) current().getArguments().getParcelable("report")).getId());
     }
 
-    static String login(String email, String password) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + "/login").openConnection();
-        c.setRequestProperty("X-Auth-Username", email);
-        c.setRequestProperty("X-Auth-Password", password);
-        return find(send(c, "POST", "application/json", "{\"buildNumber\": 20240226}"), "\"token\":\"([^\"]+)\"");
-    }
-
     /** Sends a report as the given account and returns its id. */
     static String report(String token, String location, String state, String zone) throws IOException {
-        return find(call(token, "POST", "/report", String.format("{\"location\": \"%s\", \"state\": \"%s\", "
-                + "\"zone\": \"%s\", \"reportTime\": %d}", location, state, zone, System.currentTimeMillis())), "\"id\":(\\d+)");
-    }
-
-    static String call(String token, String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setRequestProperty("X-Auth-Token", token);
-        return send(c, method, "application/json", json);
-    }
-
-    private static String upload(String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + "/upload").openConnection();
-        c.setRequestProperty("X-Auth-Token", token);
-        return send(c, "POST", "multipart/form-data; boundary=XX", "--XX\r\nContent-Disposition: form-data; "
-                + "name=\"file\"; filename=\"shark.jpg\"\r\n\r\nphoto\r\n--XX--\r\n");
-    }
-
-    private static String send(HttpURLConnection c, String method, String type, String body) throws IOException {
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body.getBytes(UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
-    private static String find(String text, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(text);
-        assertTrue(text, m.find());
-        return m.group(1);
+        return value(call(token, "POST", "/report", String.format("{\"location\": \"%s\", \"state\": \"%s\", "
+                + "\"zone\": \"%s\", \"reportTime\": %d}", location, state, zone, System.currentTimeMillis())), "id");
     }
 
     private void openAlerts() {
@@ -222,22 +178,9 @@ public class AlertsJobsTest extends AppTestCase {
 
     private void pickFilter(int position, String value) {
         tab(position);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = (RecyclerView) popup.getContentView();
-        waitFor(value + " in the filter list", () -> texts(list).contains(value));
-        list.getChildAt(texts(list).indexOf(value)).performClick();
-    }
-
-    private static List<String> texts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.item_text_filter)).getText().toString());
-        }
-        return out;
-    }
-
-    private Fragment section() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        RecyclerView list = popupList();
+        waitFor(value + " in the filter list", () -> row(list, R.id.item_text_filter, value) != null);
+        row(list, R.id.item_text_filter, value).performClick();
     }
 
     private AlertAdapter adapter() {
@@ -266,7 +209,7 @@ public class AlertsJobsTest extends AppTestCase {
         RecyclerView list = mActivity.findViewById(R.id.recycler_view);
         for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof AlertItemView) {
-                out.add(((TextView) list.getChildAt(i).findViewById(R.id.item_text_location)).getText().toString());
+                out.add(text(list.getChildAt(i), R.id.item_text_location));
             }
         }
         return out;

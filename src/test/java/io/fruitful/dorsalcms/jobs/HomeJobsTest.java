@@ -54,7 +54,7 @@ public class HomeJobsTest extends AppTestCase {
 
     @Test
     public void countryButtonsMoveTheAccountStatesDashboardAndLists() throws IOException {
-        AlertsJobsTest.report(AlertsJobsTest.login("reporter@dorsal.example", "reporter123"), "Bondi Beach", "", "");
+        AlertsJobsTest.report(serverLogin("reporter@dorsal.example", "reporter123"), "Bondi Beach", "", "");
         loginAsAdmin();
         waitFor("dashboard", () -> section() instanceof DashboardFragment);
         TextView badge = mActivity.findViewById(R.id.tv_report_count);
@@ -63,7 +63,7 @@ public class HomeJobsTest extends AppTestCase {
         ((FloatingActionsMenu) mActivity.findViewById(R.id.fam_country)).expand();
         mActivity.findViewById(R.id.fab_change_usa).performClick();
         waitFor("states of the USA", () -> stateNames().equals(List.of("California", "Florida")));
-        assertTrue(AlertsJobsTest.call(AppUtils.getAccessToken(mActivity), "GET", "/account", null).contains("\"country\":\"USA\""));
+        assertTrue(call(adminToken(), "GET", "/account", null).contains("\"country\":\"USA\""));
         assertEquals("USA", AppUtils.getMyAccount(mActivity).getCountry());
         WebView web = mActivity.findViewById(R.id.wv_dashboard);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("&country=USA&"));
@@ -79,11 +79,11 @@ public class HomeJobsTest extends AppTestCase {
 
     @Test
     public void badgeCountsReportsAwaitingApprovalAndFollowsTheList() throws IOException {
-        String reporter = AlertsJobsTest.login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         AlertsJobsTest.report(reporter, "Bondi Beach", "", "");
         AlertsJobsTest.report(reporter, "Manly", "", "");
         String approved = AlertsJobsTest.report(reporter, "Cottesloe", "", "");
-        AlertsJobsTest.call(AlertsJobsTest.login(ADMIN, ADMIN_PASSWORD), "POST", "/report/approve/" + approved, "\"\"");
+        call(serverLogin(ADMIN, ADMIN_PASSWORD), "POST", "/report/approve/" + approved, "\"\"");
         loginAsAdmin();
         TextView badge = mActivity.findViewById(R.id.tv_report_count);
         waitFor("badge", () -> badge.getText().toString().equals("2"));
@@ -99,7 +99,7 @@ public class HomeJobsTest extends AppTestCase {
         loginAsAdmin();
         TextView badge = mActivity.findViewById(R.id.tv_report_count);
         waitFor("no badge", () -> !badge.isShown());
-        String reporter = AlertsJobsTest.login("reporter@dorsal.example", "reporter123");
+        String reporter = serverLogin("reporter@dorsal.example", "reporter123");
         for (int i = 0; i < 100; i++) {
             AlertsJobsTest.report(reporter, "Spot " + i, "", "");
         }
@@ -124,9 +124,5 @@ public class HomeJobsTest extends AppTestCase {
         Toolbar toolbar = mActivity.findViewById(R.id.toolbar);
         assertEquals(refresh, toolbar.getMenu().findItem(R.id.action_refresh).isVisible());
         assertEquals(add, toolbar.getMenu().findItem(R.id.action_add).isVisible());
-    }
-
-    Fragment section() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
     }
 }

@@ -2,13 +2,11 @@ package io.fruitful.dorsalcms.jobs;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,19 +15,13 @@ import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.fragment.AddEditLocationFragment;
 import io.fruitful.dorsalcms.app.fragment.HomeFragment;
 import io.fruitful.dorsalcms.app.fragment.LocationsFragment;
-import io.fruitful.dorsalcms.common.AppUtils;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the Locations section (list, search and filter, add, edit, delete). */
@@ -41,29 +33,16 @@ public class LocationsJobsTest extends AppTestCase {
         loginAsAdmin();
         mActivity.findViewById(R.id.btn_menu_location).performClick();
         waitFor("locations list", () -> screenTexts().contains(BONDI));
-        return (LocationsFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-    }
-
-    /** Sends a JSON body to stubs/server with the logged-in token and returns the answer. */
-    private String call(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Auth-Token", AppUtils.getAccessToken(mActivity));
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return (LocationsFragment) section();
     }
 
     private void addSpot(String country, String state, String zone, String name, String coordinate) throws IOException {
-        call("POST", "/surfspot", "{\"country\":\"" + country + "\",\"state\":\"" + state + "\",\"zone\":\"" + zone
+        call(adminToken(), "POST", "/surfspot", "{\"country\":\"" + country + "\",\"state\":\"" + state + "\",\"zone\":\"" + zone
                 + "\",\"location\":\"" + name + "\",\"coordinate\":\"" + coordinate + "\"}");
     }
 
     private String serverSpots() throws IOException {
-        return call("POST", "/surfspot/getlocation", "{\"pageIndex\":0,\"pageSize\":100}");
+        return call(adminToken(), "POST", "/surfspot/getlocation", "{\"pageIndex\":0,\"pageSize\":100}");
     }
 
     /** The server's JSON object of the spot with this name. */
@@ -73,37 +52,22 @@ public class LocationsJobsTest extends AppTestCase {
         return spot.group();
     }
 
-    /** The row of the list that shows this text in the view textId, or null. */
-    private static View row(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(textId);
-            if (name != null && text.equals(name.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            if (list.getChildAt(i).findViewById(R.id.tv_name) != null) {
+                names.add(text(list.getChildAt(i), R.id.tv_name));
+            }
         }
         return names;
-    }
-
-    private void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        waitFor("dialog action", () -> true);
     }
 
     /** Opens a filter tab and taps one of the values its drop-down lists. */
     private void pickFilter(Fragment screen, int tab, String value) {
         screen.getView().findViewById(tab).performClick();
-        RecyclerView values = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView values = popupList();
         waitFor(value, () -> row(values, R.id.item_text_filter, value) != null);
-        row(values, R.id.item_text_filter, value).performClick();
-        waitFor("filter picked", () -> true);
+        tap(row(values, R.id.item_text_filter, value));
     }
 
     @Test
@@ -182,7 +146,7 @@ public class LocationsJobsTest extends AppTestCase {
         pickFilter(add, R.id.tab_filter_zone, "Sydney");
         done(add);
         waitForDialogText("The location was added.");
-        clickInDialog(R.id.button_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 
         waitFor("list", () -> screenTexts().contains("New South Wales - Sydney - Palm Beach"));
         assertTrue(serverSpot("Palm Beach").contains("\"coordinate\":\"" + coordinate + "\""));
@@ -201,7 +165,7 @@ public class LocationsJobsTest extends AppTestCase {
         name.setText("North Bondi");
         done(edit);
         waitForDialogText("The location was updated.");
-        clickInDialog(R.id.button_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 
         waitFor("list", () -> screenTexts().contains("New South Wales - Sydney - North Bondi"));
         assertFalse(screenTexts().contains(BONDI));
@@ -214,7 +178,7 @@ public class LocationsJobsTest extends AppTestCase {
         String manly = "New South Wales - Sydney - Manly";
         row(mActivity.findViewById(R.id.recycler_view), R.id.tv_name, manly).findViewById(R.id.button_delete).performClick();
         waitForDialogText("Do you want to delete this location?");
-        clickInDialog(R.id.button_confirm);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm));
 
         waitFor("list without it", () -> screenTexts().contains(BONDI) && !screenTexts().contains(manly));
         assertFalse(serverSpots().contains("Manly"));
@@ -225,14 +189,14 @@ public class LocationsJobsTest extends AppTestCase {
         AddEditLocationFragment add = openAddLocation();
         done(add);
         waitForDialogText("Please enter the location name.");
-        clickInDialog(R.id.button_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 
         ((EditText) add.getView().findViewById(R.id.et_location_name)).setText("Palm Beach");
         add.getView().findViewById(R.id.tab_filter_zone).performClick();
         waitForDialogText("Please choose a State first.");
         done(add);
         waitForDialogText("Please choose a state.");
-        clickInDialog(R.id.button_ok);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
 
         pickFilter(add, R.id.tab_filter_state, "New South Wales");
         done(add);

@@ -1,10 +1,5 @@
 package io.fruitful.dorsalcms.jobs;
 
-import static io.fruitful.dorsalcms.jobs.UsersJobsTest.call;
-import static io.fruitful.dorsalcms.jobs.UsersJobsTest.connect;
-import static io.fruitful.dorsalcms.jobs.UsersJobsTest.id;
-import static io.fruitful.dorsalcms.jobs.UsersJobsTest.send;
-import static io.fruitful.dorsalcms.jobs.UsersJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
@@ -23,12 +17,10 @@ import io.fruitful.dorsalcms.app.fragment.AddEditModeratorFragment;
 import io.fruitful.dorsalcms.app.fragment.AddLocationFragment;
 import io.fruitful.dorsalcms.app.fragment.HomeFragment;
 import io.fruitful.dorsalcms.app.fragment.ModeratorsFragment;
-import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.view.ItemModeratorView;
 import java.io.IOException;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Moderators section's jobs: list, add, assign an area, edit. */
@@ -38,7 +30,7 @@ public class ModeratorsJobsTest extends AppTestCase {
     public void listLoadsTheNextPageAtTheEnd() throws IOException {
         loginAsAdmin();
         for (int i = 1; i <= 11; i++) {
-            addModerator("Moderator " + i, "mod" + i + "@mail.example");
+            addModerator(adminToken(), "Moderator " + i, "mod" + i + "@mail.example", "secret1");
         }
         RecyclerView list = openModerators().getView().findViewById(R.id.recycler_view);
         waitFor("first page", () -> screenTexts().contains("Moderator 1"));
@@ -62,7 +54,7 @@ public class ModeratorsJobsTest extends AppTestCase {
         waitFor("list with the new moderator", () -> current() instanceof HomeFragment
                 && screenTexts().containsAll(List.of("Sam Mod", "sam@mail.example")));
 
-        int id = id(moderators());
+        int id = Integer.parseInt(value(moderators(), "id"));
         String settings = get("/moderator/social/setting/listbyacc/" + id);
         assertTrue(settings, settings.contains("\"facebookAppId\":\"fb-app\"") && settings.contains("\"twitterConsumerKey\":\"tw-key\""));
         String areas = get("/admin/moderatordetail/listbyacc/" + id);
@@ -92,18 +84,18 @@ public class ModeratorsJobsTest extends AppTestCase {
     @Test
     public void editLoadsSettingsAndAreasAndSendsTheChanges() throws IOException {
         loginAsAdmin();
-        int id = addModerator("Kim Mod", "kim@mail.example");
-        String admin = AppUtils.getAccessToken(mActivity);
-        call("POST", "/moderator/social/setting", admin, "{\"accountId\":" + id + ",\"facebookAppId\":\"fb-1\"}");
-        call("POST", "/admin/moderatordetail", admin, "{\"accountId\":" + id + ",\"state\":\"New South Wales\",\"zone\":\"Sydney\"}");
-        call("POST", "/admin/moderatordetail", admin, "{\"accountId\":" + id + ",\"state\":\"Western Australia\",\"zone\":\"Perth\"}");
+        String id = addModerator(adminToken(), "Kim Mod", "kim@mail.example", "secret1");
+        String admin = adminToken();
+        call(admin, "POST", "/moderator/social/setting", "{\"accountId\":" + id + ",\"facebookAppId\":\"fb-1\"}");
+        call(admin, "POST", "/admin/moderatordetail", "{\"accountId\":" + id + ",\"state\":\"New South Wales\",\"zone\":\"Sydney\"}");
+        call(admin, "POST", "/admin/moderatordetail", "{\"accountId\":" + id + ",\"state\":\"Western Australia\",\"zone\":\"Perth\"}");
         editFirstModerator();
         waitFor("areas", () -> area("New South Wales - Sydney") != null && area("Western Australia - Perth") != null);
         tap(area("Western Australia - Perth").findViewById(R.id.button_delete));
         RecyclerView rows = mActivity.findViewById(R.id.rv_locations);
         rows.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("fb-1", text(R.id.et_facebook_app_id));
+        assertEquals("fb-1", text(current().getView(), R.id.et_facebook_app_id));
         assertFalse(mActivity.findViewById(R.id.et_name).isShown());
 
         type(R.id.et_facebook_app_id, "fb-2");
@@ -121,7 +113,7 @@ public class ModeratorsJobsTest extends AppTestCase {
     @Test
     public void editOfAModeratorWithoutSocialSettingsCreatesThem() throws IOException {
         loginAsAdmin();
-        int id = addModerator("Lee Mod", "lee@mail.example");
+        String id = addModerator(adminToken(), "Lee Mod", "lee@mail.example", "secret1");
         editFirstModerator();
         waitFor("form", () -> !mActivity.findViewById(R.id.et_name).isShown());
         type(R.id.et_twitter_access_token, "tw-token");
@@ -195,14 +187,14 @@ public class ModeratorsJobsTest extends AppTestCase {
     /** Opens a picker of the area screen and taps the row with that text. */
     private void pick(int button, String text) {
         tap(mActivity.findViewById(button));
-        RecyclerView rows = popupRows();
-        waitFor(text, () -> rowWith(rows, text) != null);
-        tap(rowWith(rows, text));
+        RecyclerView rows = popupList();
+        waitFor(text, () -> row(rows, R.id.item_text_filter, text) != null);
+        tap(row(rows, R.id.item_text_filter, text));
     }
 
     private void pickRow(int button, int index) {
         tap(mActivity.findViewById(button));
-        RecyclerView rows = popupRows();
+        RecyclerView rows = popupList();
         waitFor("rows", () -> rows.getChildCount() > index);
         tap(rows.getChildAt(index));
     }
@@ -212,27 +204,7 @@ public class ModeratorsJobsTest extends AppTestCase {
         RecyclerView rows = current().getView().findViewById(R.id.rv_locations);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView area = rows.getChildAt(i).findViewById(R.id.tv_name);
-            if (area != null && area.getText().toString().equals(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private RecyclerView popupRows() {
-        return (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static View rowWith(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView label = rows.getChildAt(i).findViewById(R.id.item_text_filter);
-            if (label.getText().toString().equals(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
+        return row(rows, R.id.tv_name, text);
     }
 
     private void done() {
@@ -243,27 +215,12 @@ public class ModeratorsJobsTest extends AppTestCase {
         ((EditText) current().getView().findViewById(field)).setText(text);
     }
 
-    private String text(int field) {
-        return ((EditText) current().getView().findViewById(field)).getText().toString();
-    }
-
-    private Fragment section() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-    }
-
-    /** Adds a moderator account through the server's API, as the app's add form does. */
-    private int addModerator(String name, String email) throws IOException {
-        String part = "--B\r\nContent-Disposition: form-data; name=data\r\n\r\n{\"name\":\"" + name + "\",\"email\":\"" + email
-                + "\",\"password\":\"secret1\"}\r\n--B--\r\n";
-        return id(send(connect("POST", "/admin/account/moderator", AppUtils.getAccessToken(mActivity), "multipart/mixed; boundary=B"), part));
-    }
-
     private String moderators() throws IOException {
-        String answer = call("POST", "/admin/account/moderator/list", AppUtils.getAccessToken(mActivity), "{\"pageIndex\":0,\"pageSize\":20}");
+        String answer = call(adminToken(), "POST", "/admin/account/moderator/list", "{\"pageIndex\":0,\"pageSize\":20}");
         return answer.substring(answer.indexOf(':') + 1, answer.length() - 1);
     }
 
     private String get(String path) throws IOException {
-        return send(connect("GET", path, AppUtils.getAccessToken(mActivity), "application/json"), null);
+        return call(adminToken(), "GET", path, null);
     }
 }

@@ -1,8 +1,5 @@
 package io.fruitful.dorsalcms.jobs;
 
-import static io.fruitful.dorsalcms.jobs.SessionJobsTest.find;
-import static io.fruitful.dorsalcms.jobs.SessionJobsTest.post;
-import static io.fruitful.dorsalcms.jobs.SessionJobsTest.serverLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,15 +92,13 @@ public class PushJobsTest extends AppTestCase {
     public void permissionsAreAskedAtStartAndByTheSubmitScreen() {
         loginAsAdmin();
         assertEquals(Set.of(Manifest.permission.POST_NOTIFICATIONS), lastRequested());
-        mActivity.findViewById(R.id.btn_menu_report).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(mActivity.findViewById(R.id.btn_menu_report));
         mActivity.findViewById(R.id.action_add).performClick();
         waitFor("submit screen", () -> current() instanceof SubmitFragment);
         assertTrue(lastRequested().contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
         // Refused: the upload asks for location and media again and opens no picker.
-        mActivity.findViewById(R.id.text_upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(mActivity.findViewById(R.id.text_upload));
         String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO};
         assertEquals(Set.of(asked), lastRequested());
@@ -111,10 +106,8 @@ public class PushJobsTest extends AppTestCase {
 
         // Granted: the upload opens the picker, and its gallery button the gallery.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        mActivity.findViewById(R.id.text_upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btGallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(mActivity.findViewById(R.id.text_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btGallery));
         assertEquals(Intent.ACTION_PICK, shadowOf(mActivity).getNextStartedActivityForResult().intent.getAction());
     }
 
@@ -152,7 +145,7 @@ public class PushJobsTest extends AppTestCase {
     }
 
     private static int newReport() throws IOException {
-        return Integer.parseInt(find("id", post("/report", "{\"location\":\"Bondi Beach\",\"reportTime\":" + System.currentTimeMillis() + "}",
-                "X-Auth-Token", serverLogin())));
+        return Integer.parseInt(value(call(serverLogin(ADMIN, ADMIN_PASSWORD, "cms"), "POST", "/report",
+                "{\"location\":\"Bondi Beach\",\"reportTime\":" + System.currentTimeMillis() + "}"), "id"));
     }
 }

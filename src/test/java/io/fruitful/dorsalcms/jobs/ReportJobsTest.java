@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -33,16 +31,10 @@ import io.fruitful.dorsalcms.app.fragment.HomeFragment;
 import io.fruitful.dorsalcms.app.fragment.InboxFragment;
 import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.ViewUserLocationFragment;
-import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.model.event.RefreshUnreadMessageEvent;
 import io.fruitful.dorsalcms.view.AlertItemView;
 import io.fruitful.dorsalcms.view.CommentItemView;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.json.JSONArray;
@@ -54,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The report screen and what it opens, on a report the seed reporter sent through the server's API. */
 public class ReportJobsTest extends AppTestCase {
     private static final String YOUTUBE_ID = "dQw4w9WgXcQ";
+    private static final byte[] MEDIA = "media bytes".getBytes(StandardCharsets.UTF_8);
 
     private int mReportId;
     private boolean mUnreadRefreshed;
@@ -98,8 +91,7 @@ public class ReportJobsTest extends AppTestCase {
     public void commentsAreListedAddedAndEdited() throws Exception {
         View screen = openReportFromList().getView();
         EditText input = screen.findViewById(R.id.et_comment);
-        screen.findViewById(R.id.btn_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btn_send));
         input.setText("Seen from the tower");
         screen.findViewById(R.id.btn_send).performClick();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -140,7 +132,7 @@ public class ReportJobsTest extends AppTestCase {
         screen.findViewById(R.id.btn_send).performClick();
         waitFor("message listed", () -> ((EditText) screen.findViewById(R.id.et_message)).length() == 0
                 && screenTexts().contains("Thanks, which beach exactly?"));
-        JSONArray messages = (JSONArray) call("POST", "/message/list", adminToken(),
+        JSONArray messages = (JSONArray) data(adminToken(), "POST", "/message/list",
                 new JSONObject().put("reportId", mReportId).put("pageIndex", 0).put("pageSize", 20));
         assertEquals("Thanks, which beach exactly?", messages.getJSONObject(1).getString("content"));
     }
@@ -213,17 +205,17 @@ public class ReportJobsTest extends AppTestCase {
 
     /** Seeds a report with a YouTube link, a video, a photo and a message; logs in; taps its row in the alerts list. */
     private ReportFragment openReportFromList() throws Exception {
-        String token = login("reporter@dorsal.example", "reporter123");
-        JSONObject report = (JSONObject) call("POST", "/report", token, new JSONObject()
+        String token = serverLogin("reporter@dorsal.example", "reporter123");
+        JSONObject report = (JSONObject) data(token, "POST", "/report", new JSONObject()
                 .put("location", "Bondi Beach").put("state", "New South Wales").put("zone", "Sydney")
                 .put("coordinate", "-33.8915,151.2767").put("userLocation", "-33.8800,151.2500")
                 .put("reportTime", System.currentTimeMillis()).put("typeOfShark", "Tiger")
                 .put("typeOfEncounter", "Sighting").put("official", false).put("comment", "Big shark near the flags")
                 .put("videoLinks", new JSONArray().put("https://www.youtube.com/watch?v=" + YOUTUBE_ID)));
         mReportId = report.getInt("id");
-        call("POST", "/report/" + mReportId, token, new JSONArray().put(upload(token, "/upload", "shark.jpg")));
-        call("POST", "/report/video/" + mReportId, token, new JSONArray().put(upload(token, "/upload/video", "shark.mp4")));
-        call("POST", "/message", token, new JSONObject().put("reportId", mReportId).put("content", "I saw it from the beach"));
+        data(token, "POST", "/report/" + mReportId, new JSONArray().put(upload(token, "/upload", "shark.jpg", MEDIA)));
+        data(token, "POST", "/report/video/" + mReportId, new JSONArray().put(upload(token, "/upload/video", "shark.mp4", MEDIA)));
+        data(token, "POST", "/message", new JSONObject().put("reportId", mReportId).put("content", "I saw it from the beach"));
 
         loginAsAdmin();
         mActivity.findViewById(R.id.btn_menu_report).performClick();
@@ -267,73 +259,26 @@ public class ReportJobsTest extends AppTestCase {
     }
 
     private JSONObject report() throws Exception {
-        return (JSONObject) call("GET", "/report/" + mReportId, adminToken(), null);
+        return (JSONObject) data(adminToken(), "GET", "/report/" + mReportId, null);
     }
 
     private JSONArray reports(JSONObject filter) throws Exception {
-        return (JSONArray) call("POST", "/report/list", adminToken(), filter.put("pageIndex", 0).put("pageSize", 20));
+        return (JSONArray) data(adminToken(), "POST", "/report/list", filter.put("pageIndex", 0).put("pageSize", 20));
     }
 
     private JSONArray comments() throws Exception {
-        return (JSONArray) call("POST", "/comment/list", adminToken(),
+        return (JSONArray) data(adminToken(), "POST", "/comment/list",
                 new JSONObject().put("reportId", mReportId).put("pageIndex", 0).put("pageSize", 20));
     }
 
     private int unread() throws Exception {
-        return ((JSONObject) call("POST", "/report/unreadMessages", adminToken(), new JSONArray().put(mReportId)))
+        return ((JSONObject) data(adminToken(), "POST", "/report/unreadMessages", new JSONArray().put(mReportId)))
                 .getInt(String.valueOf(mReportId));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String adminToken() {
-        return AppUtils.getAccessToken(mActivity);
-    }
-
-    private static String login(String user, String password) throws Exception {
-        HttpURLConnection c = open("POST", "/login", null);
-        c.setRequestProperty("X-Auth-Username", user);
-        c.setRequestProperty("X-Auth-Password", password);
-        return ((JSONObject) send(c, "application/json", "{\"buildNumber\":20240226}".getBytes(StandardCharsets.UTF_8)))
-                .getString("token");
-    }
-
     /** Calls the server with a JSON body and returns its responseData. */
-    private static Object call(String method, String path, String token, Object body) throws Exception {
-        return send(open(method, path, token), "application/json",
-                body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String upload(String token, String path, String filename) throws Exception {
-        String head = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename + "\"\r\n\r\n";
-        byte[] body = (head + "media bytes\r\n--b--\r\n").getBytes(StandardCharsets.ISO_8859_1);
-        return ((JSONArray) send(open("POST", path, token), "multipart/form-data; boundary=b", body)).getString(0);
-    }
-
-    private static HttpURLConnection open(String method, String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("X-Auth-Token", token);
-        }
-        return c;
-    }
-
-    private static Object send(HttpURLConnection c, String type, byte[] body) throws Exception {
-        if (body.length > 0) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            in.transferTo(bytes);
-        }
-        JSONObject answer = new JSONObject(bytes.toString(StandardCharsets.UTF_8));
+    private static Object data(String token, String method, String path, Object body) throws Exception {
+        JSONObject answer = new JSONObject(call(token, method, path, body == null ? null : body.toString()));
         assertTrue("server error: " + answer, !answer.has("error"));
         return answer.opt("responseData");
     }

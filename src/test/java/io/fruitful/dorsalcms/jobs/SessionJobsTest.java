@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import io.fruitful.dorsalcms.AppTestCase;
@@ -19,11 +18,6 @@ import io.fruitful.dorsalcms.app.fragment.LoginFragment;
 import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.view.NoticeDialog;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,11 +41,9 @@ public class SessionJobsTest extends AppTestCase {
 
     @Test
     public void loginErrorsShowTheirMessageAndStayOnTheLoginScreen() throws IOException {
-        String admin = serverLogin();
-        String moderator = find("id", post("/admin/account/moderator", "--b\r\nContent-Disposition: form-data; "
-                        + "name=\"data\"\r\n\r\n{\"name\":\"Mo\",\"email\":\"mo@dorsal.example\",\"password\":\"mo1\"}\r\n--b--\r\n",
-                "Content-Type", "multipart/mixed; boundary=b", "X-Auth-Token", admin));
-        post("/admin/block", "{\"accountId\":" + moderator + "}", "X-Auth-Token", admin);
+        String admin = serverLogin(ADMIN, ADMIN_PASSWORD, "cms");
+        String moderator = addModerator(admin, "Mo", "mo@dorsal.example", "mo1");
+        call(admin, "POST", "/admin/block", "{\"accountId\":" + moderator + "}");
         launch();
 
         submitLogin(ADMIN, "");
@@ -121,30 +113,6 @@ public class SessionJobsTest extends AppTestCase {
 
     private void okNotice(int message) {
         waitFor(mActivity.getString(message), () -> screenTexts().contains(mActivity.getString(message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String serverLogin() throws IOException {
-        return find("token", post("/login", "{\"app\":\"cms\",\"buildNumber\":20240226}",
-                "X-Auth-Username", ADMIN, "X-Auth-Password", ADMIN_PASSWORD));
-    }
-
-    static String find(String key, String json) {
-        Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]+)").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    /** Posts straight to stubs/server, to set up what the app under test does not create itself. */
-    static String post(String path, String body, String... headers) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        for (int i = 0; i < headers.length; i += 2) {
-            c.setRequestProperty(headers[i], headers[i + 1]);
-        }
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
     }
 }

@@ -26,9 +26,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import butterknife.internal.DebouncingOnClickListener;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,28 +38,21 @@ import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.SearchLocationFragment;
 import io.fruitful.dorsalcms.app.fragment.SelectReportPropertyFragment;
 import io.fruitful.dorsalcms.app.fragment.SubmitFragment;
-import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.model.event.ReportListRefreshEvent;
 import io.fruitful.dorsalcms.model.event.SubmitReportCompletedEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 13: submit a report (where, what, media) and edit one. */
 public class SubmitJobsTest extends AppTestCase {
@@ -119,7 +110,7 @@ public class SubmitJobsTest extends AppTestCase {
         dialogClick(R.id.button_ok);
         waitFor("new spot", () -> current() instanceof SubmitFragment
                 && location().equals("New South Wales - Sydney - Maroubra"));
-        String spots = call("POST", "/surfspot/search", "{\"location\":\"Maroubra\",\"pageIndex\":0,\"pageSize\":10}");
+        String spots = call(adminToken(), "POST", "/surfspot/search", "{\"location\":\"Maroubra\",\"pageIndex\":0,\"pageSize\":10}");
         assertTrue(spots, spots.contains("\"coordinate\":\"" + pin.latitude + "," + pin.longitude + "\""));
     }
 
@@ -129,7 +120,7 @@ public class SubmitJobsTest extends AppTestCase {
         pickProperty(R.id.text_group_shark_type, "Tiger");
         pickProperty(R.id.text_group_encounter, "Bite");
         pickProperty(R.id.text_group_direction_headed, "South East");
-        tap(view(R.id.text_group_time));
+        tapField(view(R.id.text_group_time));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, 0, 15);
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(10);
@@ -185,7 +176,7 @@ public class SubmitJobsTest extends AppTestCase {
         waitFor("report screen", () -> current() instanceof ReportFragment);
         EventBus.getDefault().unregister(events);
 
-        JSONArray awaiting = new JSONObject(call("POST", "/report/list",
+        JSONArray awaiting = new JSONObject(call(adminToken(), "POST", "/report/list",
                 "{\"approved\":false,\"deleted\":false,\"pageIndex\":0,\"pageSize\":10}")).getJSONArray("responseData");
         assertEquals(1, awaiting.length());
         assertEquals("New South Wales - Sydney - Near Bondi Beach - Dorsal fin by the flags", String.join(" - ",
@@ -198,7 +189,7 @@ public class SubmitJobsTest extends AppTestCase {
     public void editChangesTheReportOnTheServer() throws Exception {
         login();
         Report opened = new Report();
-        opened.setId(new JSONObject(call("POST", "/report", "{\"location\":\"Bondi Beach\",\"state\":\"New South Wales\","
+        opened.setId(new JSONObject(call(adminToken(), "POST", "/report", "{\"location\":\"Bondi Beach\",\"state\":\"New South Wales\","
                 + "\"zone\":\"Sydney\",\"coordinate\":\"-33.8915,151.2767\",\"reportTime\":1700000000000,"
                 + "\"typeOfShark\":\"Tiger\",\"comment\":\"Dorsal fin by the flags\"}"))
                 .getJSONObject("responseData").getInt("id"));
@@ -245,7 +236,8 @@ public class SubmitJobsTest extends AppTestCase {
         capture(jpeg());
         menu(R.id.action_check);
         assertTrue(screenTexts().contains("Please wait until the media are uploaded."));
-        assertEquals(0, new JSONObject(call("POST", "/report/list", "{\"pageIndex\":0,\"pageSize\":10}")).getJSONArray("responseData").length());
+        assertEquals(0, new JSONObject(call(adminToken(), "POST", "/report/list", "{\"pageIndex\":0,\"pageSize\":10}"))
+                .getJSONArray("responseData").length());
     }
 
     @Test
@@ -306,10 +298,6 @@ public class SubmitJobsTest extends AppTestCase {
 
     /** Logs in on a device whose user granted the app's permissions and whose GPS is on. */
     private void login() {
-        // Static state that outlives a test: FileProvider's roots (each test has a new cache dir) and
-        // Butterknife's click debounce, re-enabled by a main-looper task that a test may end before.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -348,7 +336,7 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     private JSONObject storedReport() throws Exception {
-        return new JSONObject(call("POST", "/report/list", "{\"pageIndex\":0,\"pageSize\":1}"))
+        return new JSONObject(call(adminToken(), "POST", "/report/list", "{\"pageIndex\":0,\"pageSize\":1}"))
                 .getJSONArray("responseData").getJSONObject(0);
     }
 
@@ -371,8 +359,7 @@ public class SubmitJobsTest extends AppTestCase {
 
     private void dialogClick(int id) {
         waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        waitFor("dialog action", () -> true);
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     private void touch(View view, int action, float x, float y) {
@@ -381,7 +368,7 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     /** A tap near the left edge of a form field. */
-    private void tap(View view) {
+    private void tapField(View view) {
         touch(view, MotionEvent.ACTION_DOWN, 10, view.getHeight() / 2f);
         touch(view, MotionEvent.ACTION_UP, 10, view.getHeight() / 2f);
         waitFor("tap", () -> true);
@@ -399,7 +386,7 @@ public class SubmitJobsTest extends AppTestCase {
 
     private void pickProperty(int textGroup, String value) {
         SubmitFragment submit = (SubmitFragment) current();
-        tap(view(textGroup));
+        tapField(view(textGroup));
         waitFor("property list", () -> current() instanceof SelectReportPropertyFragment);
         RecyclerView list = (RecyclerView) view(R.id.recycler_view);
         waitFor(value, () -> row(list, value) != null);
@@ -423,17 +410,14 @@ public class SubmitJobsTest extends AppTestCase {
     private void pickFilter(View tab, String value) {
         tab.performClick();
         waitFor(value, () -> {
-            RecyclerView values = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            RecyclerView values = popupList();
             values.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             values.layout(0, 0, 800, 2000);
-            for (int i = 0; i < values.getChildCount(); i++) {
-                TextView name = values.getChildAt(i).findViewById(R.id.item_text_filter);
-                if (value.equals(name.getText().toString())) {
-                    values.getChildAt(i).performClick();
-                    return true;
-                }
+            View row = row(values, R.id.item_text_filter, value);
+            if (row != null) {
+                row.performClick();
             }
-            return false;
+            return row != null;
         });
     }
 
@@ -441,8 +425,7 @@ public class SubmitJobsTest extends AppTestCase {
         Dialog before = ShadowDialog.getLatestDialog();
         view(R.id.text_upload).performClick();
         waitFor("media options", () -> ShadowDialog.getLatestDialog() != before);
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        waitFor("media option", () -> true);
+        tap(ShadowDialog.getLatestDialog().findViewById(option));
     }
 
     private void deliverCapture(byte[] bytes) throws Exception {
@@ -463,8 +446,7 @@ public class SubmitJobsTest extends AppTestCase {
         pickMedia(R.id.btYoutubeLink);
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
         input.getInputEditText().setText(url);
-        input.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("link", () -> true);
+        tap(input.getActionButton(DialogAction.POSITIVE));
     }
 
     private static byte[] jpeg() {
@@ -474,23 +456,8 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     private byte[] stored(String file) throws Exception {
-        URLConnection c = new URL(sServer.url() + "/file/" + file).openConnection();
-        c.setRequestProperty("X-Auth-Token", AppUtils.getAccessToken(mActivity));
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = open("GET", "/file/" + file, adminToken()).getInputStream()) {
             return in.readAllBytes();
-        }
-    }
-
-    /** Sends a JSON body to stubs/server with the logged-in token and returns the answer. */
-    private String call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("X-Auth-Token", AppUtils.getAccessToken(mActivity));
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -1,6 +1,5 @@
 package io.fruitful.dorsalcms.jobs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import io.fruitful.dorsalcms.AppTestCase;
@@ -24,16 +20,10 @@ import io.fruitful.dorsalcms.app.fragment.InboxFragment;
 import io.fruitful.dorsalcms.app.fragment.ProfileFragment;
 import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.UsersFragment;
-import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.view.ItemUserView;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Users section's jobs: list and search, block and unblock, profile. */
@@ -64,7 +54,7 @@ public class UsersJobsTest extends AppTestCase {
         waitFor("name results", () -> results.getAdapter().getItemCount() == 1 && screenTexts().contains("Ann Smith"));
 
         tap(mActivity.findViewById(R.id.filter_search_user));
-        RecyclerView filters = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView filters = popupList();
         waitFor("filters", () -> filters.getChildCount() == 2);
         tap(filters.getChildAt(1));
         assertEquals("Email", ((RadioButton) mActivity.findViewById(R.id.filter_search_user)).getText().toString());
@@ -111,13 +101,13 @@ public class UsersJobsTest extends AppTestCase {
 
     @Test
     public void profileShowsTheUserTheirAlertsAndReportsWithMessages() throws IOException {
-        String token = login(REPORTER, "reporter123", "public");
+        String token = serverLogin(REPORTER, "reporter123", "public");
         int newest = 0;
         for (int i = 1; i <= 21; i++) {
-            newest = id(call("POST", "/report", token, "{\"state\":\"New South Wales\",\"zone\":\"Sydney\",\"location\":\"Spot "
-                    + i + "\",\"reportTime\":" + (1700000000000L + i * 60000) + "}"));
+            newest = Integer.parseInt(value(call(token, "POST", "/report", "{\"state\":\"New South Wales\",\"zone\":\"Sydney\","
+                    + "\"location\":\"Spot " + i + "\",\"reportTime\":" + (1700000000000L + i * 60000) + "}"), "id"));
         }
-        call("POST", "/message", token, "{\"reportId\":" + newest + ",\"content\":\"Hello\"}");
+        call(token, "POST", "/message", "{\"reportId\":" + newest + ",\"content\":\"Hello\"}");
         ProfileFragment profile = openJanesProfile();
         TabLayout tabs = profile.getView().findViewById(R.id.tablayout);
         RecyclerView list = profile.getView().findViewById(R.id.recycler_view_alerts);
@@ -128,7 +118,7 @@ public class UsersJobsTest extends AppTestCase {
 
         tabs.getTabAt(1).select();
         waitFor("unread count", () -> list.getChildCount() > 0
-                && ((TextView) list.getChildAt(0).findViewById(R.id.item_message_count)).getText().toString().equals("1"));
+                && text(list.getChildAt(0), R.id.item_message_count).equals("1"));
         tap(list.getChildAt(0));
         waitFor("inbox", () -> current() instanceof InboxFragment);
         mActivity.onBackPressed();
@@ -147,8 +137,8 @@ public class UsersJobsTest extends AppTestCase {
         Intent[] started = new Intent[3];
         int[] buttons = {R.id.button_call, R.id.button_sms, R.id.button_email};
         for (int i = 0; i < buttons.length; i++) {
-        tap(profile.getView().findViewById(R.id.iv_avatar));
-        tap(ShadowDialog.getLatestDialog().findViewById(buttons[i]));
+            tap(profile.getView().findViewById(R.id.iv_avatar));
+            tap(ShadowDialog.getLatestDialog().findViewById(buttons[i]));
             started[i] = shadowOf(mActivity).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_DIAL + " tel:0400000000", started[0].getAction() + " " + started[0].getData());
@@ -156,12 +146,6 @@ public class UsersJobsTest extends AppTestCase {
         Intent email = started[2].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertArrayEquals(new String[]{REPORTER}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
-    }
-
-    /** A tap, then the main looper runs (Butterknife's listeners take one click per looper pass). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private UsersFragment openUsers() {
@@ -185,51 +169,8 @@ public class UsersJobsTest extends AppTestCase {
         return row instanceof ItemUserView ? (ItemUserView) row : null;
     }
 
-    private Fragment section() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-    }
-
     /** The server's record of an account, as the admin's user search returns it. */
     private String account(String email) throws IOException {
-        return call("POST", "/admin/account/search", AppUtils.getAccessToken(mActivity), "{\"email\":\"" + email + "\"}");
-    }
-
-    /** Logs in through the server's API as the given app would, and returns the token. */
-    static String login(String email, String password, String app) throws IOException {
-        HttpURLConnection c = connect("POST", "/login", null, "application/json");
-        c.setRequestProperty("X-Auth-Username", email);
-        c.setRequestProperty("X-Auth-Password", password);
-        Matcher token = Pattern.compile("\"token\":\"([^\"]+)").matcher(send(c, "{\"app\":\"" + app + "\",\"buildNumber\":20240226}"));
-        token.find();
-        return token.group(1);
-    }
-
-    static String call(String method, String path, String token, String json) throws IOException {
-        return send(connect(method, path, token, "application/json"), json);
-    }
-
-    static HttpURLConnection connect(String method, String path, String token, String type) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(sServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", type);
-        if (token != null) {
-            c.setRequestProperty("X-Auth-Token", token);
-        }
-        return c;
-    }
-
-    static String send(HttpURLConnection c, String body) throws IOException {
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
-    /** The id of the object a server answer holds. */
-    static int id(String answer) {
-        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(answer);
-        id.find();
-        return Integer.parseInt(id.group(1));
+        return call(adminToken(), "POST", "/admin/account/search", "{\"email\":\"" + email + "\"}");
     }
 }
