@@ -71,10 +71,6 @@ public class StubServer implements HttpHandler {
         return "http://127.0.0.1:" + mHttp.getAddress().getPort();
     }
 
-    public void stop() {
-        mHttp.stop(0);
-    }
-
     /** Drops all state and sessions and reads the seed again. */
     public synchronized void reset() throws IOException {
         mSeed = (J) parse(new String(Files.readAllBytes(Paths.get(mSeedPath)), StandardCharsets.UTF_8));
@@ -121,7 +117,7 @@ public class StubServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        Object out;
+        J out;
         try {
             out = new J().with("responseData", route(ex));
         } catch (Fail f) {
@@ -131,7 +127,7 @@ public class StubServer implements HttpHandler {
             status = 400;
             out = new J().with("error", new J().with("code", INVALID, "message", "Bad request: " + e, "messages", new ArrayList<>()));
         }
-        Object data = out instanceof J ? ((J) out).get("responseData") : null;
+        Object data = out.get("responseData");
         byte[] bytes;
         if (data instanceof byte[]) {
             bytes = (byte[]) data;

@@ -10,7 +10,6 @@ import android.util.TypedValue;
 public class DimensionCalculator {
 
     private static final int BAR_HEIGHT_DP = 56;
-    private static DimensionCalculator sInstance;
     private final Context mContext;
 
     private DimensionCalculator(Context context) {
@@ -18,10 +17,7 @@ public class DimensionCalculator {
     }
 
     public static DimensionCalculator getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new DimensionCalculator(context.getApplicationContext());
-        }
-        return sInstance;
+        return new DimensionCalculator(context.getApplicationContext());
     }
 
     private DisplayMetrics getMetrics() {

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 /**
  * The filter tab strip (state, zone, location): a radio group whose tab position is its child
- * index. Tabs missing from the layout are added, so it always has three.
+ * index. It makes its three tabs itself.
  */
 public class TabLayout extends RadioGroup implements View.OnClickListener {
     private static final int TAB_COUNT = 3;
@@ -23,11 +23,10 @@ public class TabLayout extends RadioGroup implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        while (getChildCount() < TAB_COUNT) {
-            addView(new RadioButton(getContext()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setOnClickListener(this);
+        for (int i = 0; i < TAB_COUNT; i++) {
+            RadioButton tab = new RadioButton(getContext());
+            tab.setOnClickListener(this);
+            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 

@@ -65,7 +65,7 @@ public class ReportJobsTest extends AppTestCase {
     public void approveMarksTheReportAndRefreshesBadgeAndList() throws Exception {
         View screen = openReportFromList().getView();
         waitFor("approve button", () -> screen.findViewById(R.id.btn_approve_this).isShown());
-        assertEquals("1", text(mActivity.getWindow().getDecorView(), R.id.tv_report_count));
+        waitFor("badge", () -> "1".equals(text(mActivity.getWindow().getDecorView(), R.id.tv_report_count)));
 
         screen.findViewById(R.id.btn_approve_this).performClick();
         waitFor("approved", () -> screen.findViewById(R.id.btn_approved).isShown()

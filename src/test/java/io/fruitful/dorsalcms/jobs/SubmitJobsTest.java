@@ -38,6 +38,7 @@ import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.SearchLocationFragment;
 import io.fruitful.dorsalcms.app.fragment.SelectReportPropertyFragment;
 import io.fruitful.dorsalcms.app.fragment.SubmitFragment;
+import io.fruitful.dorsalcms.others.MediaUploadFile;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.model.event.ReportListRefreshEvent;
 import io.fruitful.dorsalcms.model.event.SubmitReportCompletedEvent;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 13: submit a report (where, what, media) and edit one. */
 public class SubmitJobsTest extends AppTestCase {
@@ -157,6 +159,8 @@ public class SubmitJobsTest extends AppTestCase {
         pickMedia(R.id.btVideo);
         deliverCapture(video);
         addYoutubeLink(LINK);
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(current(), "mMedias");
+        waitFor("uploads", () -> medias.stream().allMatch(media -> media.server != null));
         JSONObject report = submit("Filmed from the pier");
 
         assertEquals(LINK, report.getJSONArray("sharkVideoLinks").getJSONObject(0).getString("link"));

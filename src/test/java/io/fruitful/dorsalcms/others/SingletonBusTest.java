@@ -33,6 +33,7 @@ public class SingletonBusTest {
             SingletonBus.INSTANCE.setPaused(false);
             assertEquals(Arrays.asList("first", "second"), subscriber.received);
         } finally {
+            SingletonBus.INSTANCE.setPaused(false);
             EventBus.getDefault().unregister(subscriber);
         }
     }
