@@ -146,6 +146,15 @@ public class SubmitJobsTest extends AppTestCase {
         assertEquals("South East", extra.getString("directionHeaded"));
         assertEquals("2", extra.getString("numberOfShark"));
         assertEquals("Shark", extra.getString("finType"));
+
+        dialogClick(R.id.button_ok);
+        waitFor("report screen", () -> current() instanceof ReportFragment);
+        mActivity.onBackPressed();
+        waitFor("blank form", () -> current() instanceof SubmitFragment && location().equals(NEAR_BONDI));
+        JSONObject next = submit("Gone past the point").getJSONObject("extra");
+        for (String answer : new String[]{"numberOfShark", "directionHeaded", "finType"}) {
+            assertTrue(answer, next.isNull(answer));
+        }
     }
 
     @Test

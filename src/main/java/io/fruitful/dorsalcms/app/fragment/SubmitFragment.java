@@ -910,9 +910,12 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         mCurrentSubmission.state = null;
         mCurrentSubmission.comment = null;
         mCurrentSubmission.distanceFromShore = null;
-        // Clearing extra alone does not reset the radio groups; bindDataWhenResume only sets them
-        // when extra is non-null.
-        mCurrentSubmission.extra = null;
+        // An empty extra clears the four text groups in bindDataWhenResume, which only checks the
+        // radio groups, so those are cleared here.
+        mCurrentSubmission.extra = new Extra();
+        mRadioGroupFinType.clearCheck();
+        mRadioGroupFinMovement.clearCheck();
+        mRadioGroupTailFinMovement.clearCheck();
         mCurrentSubmission.sharkLength = null;
         mCurrentSubmission.typeOfEncounter = null;
         mCurrentSubmission.official = false;
