@@ -1,6 +1,10 @@
 // Stand-in for the app's backend: a small in-memory HTTP server answering every endpoint in io.fruitful.dorsalcms.api.
 package server;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -722,50 +725,36 @@ public class StubServer implements HttpHandler {
         return parts;
     }
 
+    /** Parses with Gson; objects become J, and numbers Long when written as whole numbers, else Double. */
     static Object parse(String text) {
-        return new Reader(text).value();
+        return plain(new JsonParser().parse(text));
+    }
+
+    private static Object plain(JsonElement e) {
+        if (e.isJsonObject()) {
+            J map = new J();
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                map.put(entry.getKey(), plain(entry.getValue()));
+            }
+            return map;
+        }
+        if (e.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement item : e.getAsJsonArray()) {
+                list.add(plain(item));
+            }
+            return list;
+        }
+        if (e.isJsonNull()) {
+            return null;
+        }
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        String n = p.getAsString();
+        return p.isBoolean() ? p.getAsBoolean() : p.isString() ? n : n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
     }
 
     static String json(Object o) {
-        StringBuilder b = new StringBuilder();
-        write(b, o);
-        return b.toString();
-    }
-
-    private static void write(StringBuilder b, Object o) {
-        if (o instanceof Map) {
-            String sep = "{";
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                b.append(sep);
-                write(b, String.valueOf(e.getKey()));
-                b.append(':');
-                write(b, e.getValue());
-                sep = ",";
-            }
-            b.append(sep.equals("{") ? "{}" : "}");
-        } else if (o instanceof Collection) {
-            String sep = "[";
-            for (Object item : (Collection<?>) o) {
-                b.append(sep);
-                write(b, item);
-                sep = ",";
-            }
-            b.append(sep.equals("[") ? "[]" : "]");
-        } else if (o instanceof String) {
-            b.append('"');
-            for (char c : ((String) o).toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    b.append('\\').append(c);
-                } else if (c < 0x20) {
-                    b.append(String.format("\\u%04x", (int) c));
-                } else {
-                    b.append(c);
-                }
-            }
-            b.append('"');
-        } else {
-            b.append(o);
-        }
+        return new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(o);
     }
 
     /** A JSON object, with typed reads of its values. */
@@ -815,89 +804,6 @@ public class StubServer implements HttpHandler {
         List<?> l(String key) {
             Object v = get(key);
             return v instanceof List ? (List<?>) v : new ArrayList<>();
-        }
-    }
-
-    private static final class Reader {
-        private final String s;
-        private int i;
-
-        Reader(String s) {
-            this.s = s;
-        }
-
-        Object value() {
-            space();
-            char c = s.charAt(i);
-            if (c == '{') {
-                J map = new J();
-                i++;
-                space();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return map;
-                }
-                do {
-                    space();
-                    String key = (String) value();
-                    space();
-                    i++;
-                    map.put(key, value());
-                    space();
-                } while (s.charAt(i++) == ',');
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                space();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return list;
-                }
-                do {
-                    list.add(value());
-                    space();
-                } while (s.charAt(i++) == ',');
-                return list;
-            }
-            if (c == '"') {
-                StringBuilder b = new StringBuilder();
-                for (i++; s.charAt(i) != '"'; i++) {
-                    char d = s.charAt(i);
-                    if (d == '\\') {
-                        d = s.charAt(++i);
-                        if (d == 'u') {
-                            d = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                            i += 4;
-                        } else {
-                            int k = "btnfr".indexOf(d);
-                            d = k < 0 ? d : "\b\t\n\f\r".charAt(k);
-                        }
-                    }
-                    b.append(d);
-                }
-                i++;
-                return b.toString();
-            }
-            for (String word : new String[]{"true", "false", "null"}) {
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            String n = s.substring(start, i);
-            return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
-        }
-
-        private void space() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
         }
     }
 
