@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: a small in-memory HTTP server answering every endpoint in io.fruitful.dorsalcms.api.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -43,6 +44,7 @@ public class StubServer implements HttpHandler {
     private static final String[] REPORT_KEYS = {"location", "state", "zone", "coordinate", "reportTime",
             "formattedReportTime", "typeOfShark", "typeOfEncounter", "official", "sharkLength", "distanceFromShore",
             "extra", "weatherCondition", "comment", "userLocation"};
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String[] SPOT_KEYS = {"coordinate", "country", "location", "state", "zone"};
 
     private final HttpServer mHttp;
@@ -754,7 +756,7 @@ public class StubServer implements HttpHandler {
     }
 
     static String json(Object o) {
-        return new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(o);
+        return GSON.toJson(o);
     }
 
     /** A JSON object, with typed reads of its values. */
