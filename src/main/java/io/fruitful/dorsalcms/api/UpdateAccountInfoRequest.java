@@ -9,6 +9,7 @@ import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.MultipartContent;
 import com.google.api.client.http.json.JsonHttpContent;
 import com.google.api.client.json.jackson.JacksonFactory;
+import com.google.api.client.util.GenericData;
 
 import io.fruitful.base.http.BaseRequest;
 import io.fruitful.base.utility.JacksonUtils;
@@ -39,8 +40,9 @@ public class UpdateAccountInfoRequest extends BaseRequest<UpdateAccountInfoRespo
         // would split in the wrong place.
         MultipartContent contents = new MultipartContent().setMediaType(new HttpMediaType("multipart/mixed").setParameter("boundary", "__END_OF_PART__"));
 
-        // A null data field still produces the data part, since this part is always added.
-        MultipartContent.Part content1 = new MultipartContent.Part(new JsonHttpContent(new JacksonFactory(), data));
+        // A null data field still produces the data part, an empty JSON object, since this part is
+        // always added.
+        MultipartContent.Part content1 = new MultipartContent.Part(new JsonHttpContent(new JacksonFactory(), data != null ? data : new GenericData()));
         content1.setHeaders(new HttpHeaders().set("Content-Disposition", String.format("form-data; name=data")));
         contents.addPart(content1);
 

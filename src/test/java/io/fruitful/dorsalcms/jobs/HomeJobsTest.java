@@ -1,6 +1,7 @@
 package io.fruitful.dorsalcms.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import de.greenrobot.event.EventBus;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
+import io.fruitful.dorsalcms.api.UpdateAccountInfoRequest;
 import io.fruitful.dorsalcms.app.MasterData;
 import io.fruitful.dorsalcms.app.fragment.AlertsFragment;
 import io.fruitful.dorsalcms.app.fragment.DashboardFragment;
@@ -21,9 +25,13 @@ import io.fruitful.dorsalcms.app.fragment.ModeratorsFragment;
 import io.fruitful.dorsalcms.app.fragment.UsersFragment;
 import io.fruitful.dorsalcms.common.AppUtils;
 import io.fruitful.dorsalcms.model.State;
+import io.fruitful.dorsalcms.model.http.UpdateAccountInfoResponse;
 import io.fruitful.dorsalcms.model.event.UpdateReportCountEvent;
 import io.fruitful.dorsalcms.view.AlertItemView;
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -105,6 +113,30 @@ public class HomeJobsTest extends AppTestCase {
         }
         EventBus.getDefault().post(new UpdateReportCountEvent());
         waitFor("capped badge", () -> badge.isShown() && badge.getText().toString().equals("99+"));
+    }
+
+    @Test
+    public void anAvatarAloneIsSentAsAnAccountUpdate() throws Exception {
+        loginAsAdmin();
+        File avatar = new File(mActivity.getCacheDir(), "avatar.jpg");
+        Files.write(avatar.toPath(), "avatar bytes".getBytes(StandardCharsets.UTF_8));
+        UpdateAccountInfoRequest request = new UpdateAccountInfoRequest().setAccessToken(adminToken());
+        request.setAvatarFile(avatar);
+        List<Object> answers = new ArrayList<>();
+        mActivity.getSpiceManager().execute(request, new RequestListener<UpdateAccountInfoResponse>() {
+            @Override
+            public void onRequestFailure(SpiceException e) {
+                answers.add(e);
+            }
+
+            @Override
+            public void onRequestSuccess(UpdateAccountInfoResponse response) {
+                answers.add(response);
+            }
+        });
+        waitFor("update answer", () -> !answers.isEmpty());
+        assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof UpdateAccountInfoResponse);
+        assertFalse(value(call(adminToken(), "GET", "/account", null), "avatar").isEmpty());
     }
 
     private List<String> stateNames() {
