@@ -290,7 +290,7 @@ public class Report implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order here is the parcel contract; the constructor below reads the same fields in the
-        // same sequence, with country last.
+        // same sequence, with country and extra last.
         dest.writeInt(this.id);
         dest.writeString(this.location);
         dest.writeString(this.state);
@@ -317,6 +317,7 @@ public class Report implements Parcelable {
         dest.writeValue(this.official);
         dest.writeString(this.userLocation);
         dest.writeString(this.country);
+        dest.writeParcelable(this.extra, flags);
     }
 
     protected Report(Parcel in) {
@@ -344,6 +345,7 @@ public class Report implements Parcelable {
         this.official = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.userLocation = in.readString();
         this.country = in.readString();
+        this.extra = in.readParcelable(Extra.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Report> CREATOR = new Parcelable.Creator<Report>() {

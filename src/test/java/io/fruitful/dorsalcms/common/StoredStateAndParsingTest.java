@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.os.Parcel;
 import org.robolectric.RuntimeEnvironment;
 import io.fruitful.base.utility.JacksonUtils;
 import io.fruitful.dorsalcms.model.Coordinate;
 import io.fruitful.dorsalcms.model.MyAccount;
+import io.fruitful.dorsalcms.model.Report;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,20 @@ public class StoredStateAndParsingTest {
         assertEquals("dQw4w9WgXcQ", MediaHelper.getYoutubeVideoId("https://youtu.be/dQw4w9WgXcQ"));
         assertEquals("dQw4w9WgXcQ", MediaHelper.getYoutubeVideoId("m.youtube.com/watch?feature=x&v=dQw4w9WgXcQ"));
         assertFalse(MediaHelper.isYoutubeURL("https://vimeo.com/123"));
+    }
+
+    @Test
+    public void aReportKeepsItsFinDetailsThroughItsParcel() throws Exception {
+        Report report = JacksonUtils.getFactory()
+                .createJsonParser("{\"id\":3,\"extra\":{\"finType\":\"Shark\",\"numberOfShark\":\"2\"}}")
+                .parse(Report.class);
+        Parcel parcel = Parcel.obtain();
+        report.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Report copy = Report.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Shark", copy.getExtra().finType);
+        assertEquals("2", copy.getExtra().numberOfShark);
     }
 
     @Test
