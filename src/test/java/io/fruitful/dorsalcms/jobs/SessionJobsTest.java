@@ -52,6 +52,10 @@ public class SessionJobsTest extends AppTestCase {
         okNotice(R.string.login_failure);
         submitLogin("mo@dorsal.example", "mo1");
         okNotice(R.string.account_blocked_error);
+        // An account the server cannot check: it answers HTTP 400 with its own error code.
+        sServer.addUser("No Password", "nopass@dorsal.example", null);
+        submitLogin("nopass@dorsal.example", "any");
+        okNotice(R.string.mail_login_error);
         assertTrue(current() instanceof LoginFragment);
         assertNull(AppUtils.getAccessToken(mActivity));
     }

@@ -440,8 +440,8 @@ public class MainActivity extends FixedActivityResultActivity {
                         return;
                     }
                     // Parses the HTTP error body as a BaseResponse. Error code 1013 gets the
-                    // blocked-account dialog. Any other parsed body returns without a dialog. Only
-                    // a parse exception falls through to showErrorLogin.
+                    // blocked-account dialog. Any other body, parsed or not, falls through to
+                    // showErrorLogin.
                     if (spiceException.getCause() instanceof HttpResponseException) {
                         HttpResponseException ex = (HttpResponseException) spiceException
                                 .getCause();
@@ -454,8 +454,8 @@ public class MainActivity extends FixedActivityResultActivity {
                             if (error != null && error.code == 1013) {
                                 DialogUtils.showAlertDialog(MainActivity.this, R.string.oop_title,
                                         R.string.account_blocked_error);
+                                return;
                             }
-                            return;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -687,10 +687,12 @@ public class MainActivity extends FixedActivityResultActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // With a null callback, an error response is not reported, and the states from it
-                // are still stored.
-                if (response.hasError() && callback != null) {
-                    response.handleErrorOccur(MainActivity.this);
+                // With a null callback, an error response is not reported, and the stored states
+                // are kept.
+                if (response.hasError()) {
+                    if (callback != null) {
+                        response.handleErrorOccur(MainActivity.this);
+                    }
                 } else {
                     ArrayList<State> data = response.getStates();
                     MasterData.getInstance().setStateList(data);
