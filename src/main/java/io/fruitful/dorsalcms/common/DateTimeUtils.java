@@ -19,8 +19,8 @@ public class DateTimeUtils {
 
     public static SimpleDateFormat TIME_DATE_FORMAT_NEW = new SimpleDateFormat("HH:mm dd MMM yyyy");
 
-    public static SimpleDateFormat MESSAGE_HOUR_FORMAT = new SimpleDateFormat("HH:mm a");
-    public static SimpleDateFormat MESSAGE_DAY_FORMAT = new SimpleDateFormat("MM/dd/yy HH:mm a");
+    public static SimpleDateFormat MESSAGE_HOUR_FORMAT = new SimpleDateFormat("hh:mm a");
+    public static SimpleDateFormat MESSAGE_DAY_FORMAT = new SimpleDateFormat("MM/dd/yy hh:mm a");
 
     /**
      * Compares in the default time zone down to the minute; seconds and milliseconds are ignored.

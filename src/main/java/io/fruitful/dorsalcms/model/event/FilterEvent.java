@@ -115,6 +115,9 @@ public class FilterEvent implements Parcelable {
         dest.writeString(this.stateSelected);
         dest.writeString(this.zoneSelected);
         dest.writeString(this.locationSelected);
+        dest.writeValue(this.stateSelectedId);
+        dest.writeParcelable(this.surfSpot, flags);
+        dest.writeSerializable(this.parentClass);
     }
 
     /**
@@ -125,6 +128,9 @@ public class FilterEvent implements Parcelable {
         this.stateSelected = in.readString();
         this.zoneSelected = in.readString();
         this.locationSelected = in.readString();
+        this.stateSelectedId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.surfSpot = in.readParcelable(SurfSpot.class.getClassLoader());
+        this.parentClass = (Class<? extends Fragment>) in.readSerializable();
     }
 
     /**

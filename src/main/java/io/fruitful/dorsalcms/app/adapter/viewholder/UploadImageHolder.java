@@ -48,10 +48,11 @@ public class UploadImageHolder extends ClickableHolder<MediaUploadFile> {
   @Override public void bindData(MediaUploadFile obj, int index) {
     super.bindData(obj, index);
     mVideoPlayer.setVisibility(obj.isVideo ? View.VISIBLE : View.GONE);
-    // A local file takes precedence over the server copy. With neither set the previous image
-    // stays, because a recycled holder keeps the old bitmap.
+    // A local file takes precedence over the server copy. With neither set the image is cleared
+    // (an empty uri cancels a pending load), since a recycled holder keeps the old bitmap.
     if (TextUtils.isEmpty(obj.local)) {
       if (TextUtils.isEmpty(obj.server)) {
+        ImageLoader.getInstance().displayImage(null, mImage);
         return;
       }
       ImageLoader.getInstance().displayImage(obj.getImage(), mImage);
