@@ -39,7 +39,10 @@ public class WorkingRunnable implements Runnable {
 
 		if (!isPause) {
 			timerWork.work();
-			handler.postDelayed(this, intervalTime);
+			// work() may stop this id, which clears the handler; then there is nothing to repost.
+			if (handler != null) {
+				handler.postDelayed(this, intervalTime);
+			}
 		} else {
 			// While paused the loop keeps reposting so resume() takes effect on the next tick.
 			handler.postDelayed(this, intervalTime);
