@@ -122,11 +122,11 @@ public class BasePostFormRequest<RESULT> extends BaseRequest<RESULT> {
     		List<String> orderedKeys = new ArrayList<>(texts.keySet());
     		Collections.sort(orderedKeys);
     		for (String key : orderedKeys) {
-    			// No separator between entries, so "a:1b:2" can come from different splits of the
-    			// same values.
+    			// A line break ends each entry, so different splits of the same text give different keys.
     			result.append(key);
                 result.append(":");
                 result.append(texts.get(key));
+                result.append("\n");
     		}
     	}
     	if (!CollectionUtils.isEmpty(files)) {
@@ -136,6 +136,7 @@ public class BasePostFormRequest<RESULT> extends BaseRequest<RESULT> {
     			result.append(key);
                 result.append(":");
                 result.append(files.get(key));
+                result.append("\n");
     		}
     	}
     	return result;

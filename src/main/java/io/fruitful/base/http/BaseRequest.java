@@ -151,6 +151,8 @@ public abstract class BaseRequest<RESULT> extends GoogleHttpClientSpiceRequest<R
         if (!urlParams.isEmpty()) {
             finalKey.append(mapToStringBuilder(urlParams));
         }
+        // The locale onProcessingHeader sends, put here too so the key has it before execution.
+        headers.put("Locale", isFrench() ? "fr" : "en");
         if (!headers.isEmpty()) {
             finalKey.append(mapToStringBuilder(headers));
         }

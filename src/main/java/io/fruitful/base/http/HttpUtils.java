@@ -23,10 +23,10 @@ public class HttpUtils {
     }
 
     public static boolean isUnAuthorizationError(SpiceException e) {
-        // The cause is dereferenced, so a SpiceException with no cause throws NullPointerException
-        // here. The message check catches a 401 that surfaces as an IOException with no status
-        // code.
-        return getResponseCode(e) == 401 || "No authentication challenges found".equals(e.getCause().getMessage());
+        // The message check catches a 401 that surfaces as an IOException with no status code; a
+        // SpiceException with no cause, e.g. no network, is not one.
+        return getResponseCode(e) == 401 || e.getCause() != null
+                && "No authentication challenges found".equals(e.getCause().getMessage());
     }
 
     public static boolean isForceUpdateError(SpiceException e) {
