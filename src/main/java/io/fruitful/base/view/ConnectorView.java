@@ -83,6 +83,10 @@ public final class ConnectorView extends View {
     protected void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
+        // No bitmap can be made while the view has no size, e.g. during layout or in a collapsed row.
+        if (width == 0 || height == 0) {
+            return;
+        }
         // A cached bitmap of a different size is dropped and redrawn at the current size.
         if (cache != null) {
             if (cache.getWidth() != width || cache.getHeight() != height) {

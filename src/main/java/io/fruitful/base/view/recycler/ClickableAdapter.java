@@ -64,8 +64,8 @@ public abstract class ClickableAdapter<T, VH extends ClickableHolder<T>>
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        // Reached only when reflection fails; the RecyclerView then receives a null holder.
-        return null;
+        // Reached only when reflection fails, whose cause is printed above.
+        throw new IllegalStateException("Cannot create " + mViewHolderClass.getName());
     }
 
     @Override

@@ -80,9 +80,9 @@ public class ClickableHolder<T> extends RecyclerView.ViewHolder implements
                     }
                 }, 500);
             } catch (Exception e) {
-                // A listener exception is caught, and the delayed re-enable is then skipped,
-                // leaving the view disabled.
+                // A listener exception is caught; the view is enabled again so the row still works.
                 e.printStackTrace();
+                view.setEnabled(true);
             }
         }
     }

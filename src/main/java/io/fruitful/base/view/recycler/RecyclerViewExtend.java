@@ -81,6 +81,16 @@ public class RecyclerViewExtend extends RecyclerView {
                 showEmptyView(adapter.getItemCount() <= emptyCount);
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     }
 
     /**
