@@ -283,7 +283,13 @@ public class Cameraman {
             case Cameraman.CODE_GALLERY_PHOTO_WITH_CROP:
             case Cameraman.CODE_GALLERY_PHOTO_VIDEO_WITH_CROP:
                 intent = new Intent(Intent.ACTION_PICK);
-                intent.setType(requestCode == Cameraman.CODE_GALLERY_PHOTO || requestCode == Cameraman.CODE_GALLERY_PHOTO_WITH_CROP ? "image/*" : "image/*" + " video/mp4");
+                if (requestCode == Cameraman.CODE_GALLERY_PHOTO || requestCode == Cameraman.CODE_GALLERY_PHOTO_WITH_CROP) {
+                    intent.setType("image/*");
+                } else {
+                    // An intent type holds one MIME type, so the type is left open and both are listed.
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/mp4"});
+                }
                 break;
             case Cameraman.CODE_TAKE_PHOTO:
             case Cameraman.CODE_TAKE_PHOTO_WITH_CROP:
@@ -366,10 +372,9 @@ public class Cameraman {
             return;
         }
         else if(requestCode == Cameraman.CODE_GALLERY_PHOTO_VIDEO_WITH_CROP) {
-            // A video chosen in a crop flow skips cropping. It is reported under mOutputUri, the
-            // planned crop target, rather than the picked Uri.
+            // A video chosen in a crop flow skips cropping and is reported as picked.
             if(CameramanUtils.getTypeOfUri(mContext, data.getData()) == Media.VIDEO) {
-                onMediaSelected(new Media(mOutputUri, CameramanUtils.getFilePathFromApplicationUri(mContext, mOutputUri), Media.VIDEO));
+                onMediaSelected(new Media(data.getData(), CameramanUtils.getFilePathFromUri(mContext, data.getData()), Media.VIDEO));
                 return;
             }
         }

@@ -66,9 +66,6 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
   @Override public void onDestroy() {
     super.onDestroy();
     HLog.d("onDestroy: " + getClass().getSimpleName());
-    if (mMapView != null) {
-      mMapView.onDestroy();
-    }
     // Cleared so helpers such as moveCameraToLocation return early instead of touching a map whose
     // view is gone.
     mMap = null;
@@ -76,6 +73,11 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    // Each view has its own MapView, so it is destroyed with the view; a view recreated from the
+    // back stack gets a new one.
+    if (mMapView != null) {
+      mMapView.onDestroy();
+    }
     mMap = null;
     // Reset so the next view starts from mZoom again rather than reusing the zoom of a map that no
     // longer exists.
@@ -165,6 +167,7 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
     } else {
       map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
+    cameraMoved = true;
   }
 
   /** convenient method for {@code moveCameraToLocation(LatLng location, boolean animateCallback, boolean isDefault)}*/
@@ -231,13 +234,17 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
   // click zoom
   @Optional @OnClick(R.id.button_plus)
   protected void zoomIn(View view) {
-    // Depends on the map being ready; a click before onMapReady reaches getMap() as null.
-    getMap().moveCamera(CameraUpdateFactory.zoomIn());
+    // A click before onMapReady finds no map and does nothing.
+    GoogleMap map = getMap();
+    if (map == null) return;
+    map.moveCamera(CameraUpdateFactory.zoomIn());
   }
 
   @Optional @OnClick(R.id.button_minus)
   protected void zoomOut(View view) {
-    getMap().moveCamera(CameraUpdateFactory.zoomOut());
+    GoogleMap map = getMap();
+    if (map == null) return;
+    map.moveCamera(CameraUpdateFactory.zoomOut());
   }
 
   public void setZoomButtonVisible(boolean visible) {

@@ -3,14 +3,22 @@ package io.fruitful.dorsalcms.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -51,6 +59,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,6 +186,82 @@ public class SubmitJobsTest extends AppTestCase {
         String videoName = report.getJSONArray("sharkVideos").getJSONObject(0).getJSONObject("media").getString("filename");
         assertArrayEquals(photo, stored(photoName));
         assertArrayEquals(video, stored(videoName));
+    }
+
+    @Test
+    public void galleryOffersVideosAndAPickedVideoIsUploaded() throws Exception {
+        openSubmitNearBondi();
+        pickMedia(R.id.btGallery);
+        Intent pick = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        ComponentName videos = new ComponentName("com.example.videos", "com.example.videos.Pick");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        shadowOf(mActivity.getPackageManager()).addActivityIfNotPresent(videos);
+        shadowOf(mActivity.getPackageManager()).addIntentFilterForActivity(videos, filter);
+        assertEquals(1, mActivity.getPackageManager().queryIntentActivities(pick, PackageManager.MATCH_DEFAULT_ONLY).size());
+
+        File clip = new File(mActivity.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Robolectric.setupContentProvider(Gallery.class, "gallery.example");
+        shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.example/clip.mp4")));
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(current(), "mMedias");
+        waitFor("upload", () -> medias.size() == 1 && medias.get(0).server != null);
+        assertTrue(medias.get(0).isVideo);
+        assertEquals(clip.getPath(), medias.get(0).local);
+    }
+
+    /** The gallery app: its items are files of the cache folder, named by the Uri's last segment. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+            cursor.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment()).getPath()});
+            return cursor;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void zoomButtonsWaitForTheMapAndMovesKeepTheUsersZoom() {
+        login();
+        mActivity.findViewById(R.id.btn_menu_report).performClick();
+        waitFor("list", () -> true);
+        ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+        SubmitFragment submit = (SubmitFragment) current();
+        assertNull(submit.getMap());
+        tap(view(R.id.button_plus));
+
+        gpsFixNearBondi();
+        float zoom = submit.getMap().getCameraPosition().zoom;
+        tap(view(R.id.button_plus));
+        EditText search = (EditText) view(R.id.search_text);
+        search.requestFocus();
+        search.setText("Cott");
+        RecyclerView results = (RecyclerView) view(R.id.recycler_view);
+        waitFor("search result", () -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+        waitFor("found spot", () -> location().equals("Western Australia - Perth - Cottesloe"));
+        assertEquals(zoom + 1, submit.getMap().getCameraPosition().zoom, 0);
     }
 
     @Test
