@@ -48,14 +48,19 @@ public class NavigationManager implements FragmentManager.OnBackStackChangedList
             context.startActivity(intent);
         } catch (final ActivityNotFoundException ex) { // no google store
             context.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appId))
+                            .addFlags(newTaskFlag ? Intent.FLAG_ACTIVITY_NEW_TASK : 0));
         }
     }
 
     public static void openOtherApp(Context context, String packageName) {
         PackageManager manager = context.getPackageManager();
-        // Returns null when the package has no launcher activity; startActivity would then throw.
+        // Returns null when the package is not installed or has no launcher activity; then nothing
+        // is started.
         Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            return;
+        }
         context.startActivity(launchIntent);
     }
 
@@ -186,7 +191,7 @@ public class NavigationManager implements FragmentManager.OnBackStackChangedList
                         NavigationManager childNavigationManager = ((NavigableFragment) fragment)
                                 .getChildNavigationManager();
                         if (!childNavigationManager.isBackStackEmpty()) {
-                            handled = fragment.handleBackIfNeeded();
+                            handled = childNavigationManager.getCurrentFragment().handleBackIfNeeded();
                         }
                         if (!handled) {
                             if (!childNavigationManager.isRoot()) {

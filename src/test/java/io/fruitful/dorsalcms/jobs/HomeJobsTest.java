@@ -1,16 +1,25 @@
 package io.fruitful.dorsalcms.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import de.greenrobot.event.EventBus;
+import io.fruitful.base.app.BaseFragment;
+import io.fruitful.base.app.NavigableFragment;
+import io.fruitful.base.navigationmanager.NavigationManager;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.MasterData;
@@ -105,6 +114,51 @@ public class HomeJobsTest extends AppTestCase {
         }
         EventBus.getDefault().post(new UpdateReportCountEvent());
         waitFor("capped badge", () -> badge.isShown() && badge.getText().toString().equals("99+"));
+    }
+
+    @Test
+    public void backGoesFirstToTheScreenOfANestedStack() {
+        loginAsAdmin();
+        Nested nested = new Nested();
+        mActivity.getNavigationManager().openFragment(nested, true, NavigationManager.LayoutType.ADD);
+        waitFor("nested screen", () -> current() == nested);
+        KeepsBack inner = new KeepsBack();
+        nested.getChildNavigationManager().openFragment(inner, true, NavigationManager.LayoutType.ADD);
+        waitFor("inner screen", inner::isResumed);
+
+        mActivity.onBackPressed();
+        waitFor("back", () -> true);
+        assertEquals(1, inner.mBacks);
+        assertSame(nested, current());
+    }
+
+    /** A screen with its own stack of screens, as a navigable fragment has. */
+    public static class Nested extends BaseFragment implements NavigableFragment {
+        private NavigationManager mChildNavigationManager;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout view = new FrameLayout(inflater.getContext());
+            view.setId(R.id.submit_area);
+            mChildNavigationManager = new NavigationManager(getBaseActivity(), getChildFragmentManager(), R.id.submit_area);
+            return view;
+        }
+
+        @Override
+        public NavigationManager getChildNavigationManager() {
+            return mChildNavigationManager;
+        }
+    }
+
+    /** A screen that takes back for itself, as a list does to close its open filter. */
+    public static class KeepsBack extends BaseFragment {
+        int mBacks;
+
+        @Override
+        public boolean handleBackIfNeeded() {
+            mBacks++;
+            return true;
+        }
     }
 
     private List<String> stateNames() {
