@@ -229,6 +229,10 @@ public abstract class LocationFragment extends BaseFragment implements GoogleApi
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
         HLog.e("Map Fragment GoogleClientApi onConnectionFailed: " + connectionResult);
+        // No location can come without the client, so not-found is reported at once.
+        if (isAdded()) {
+            onMyLocationNotFound();
+        }
 
     }
 

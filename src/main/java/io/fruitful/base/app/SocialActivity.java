@@ -143,7 +143,7 @@ public abstract class SocialActivity extends BaseActivity {
   public void fetchFacebookProfile(FetchFacebookProfileCallback callback) {
     AccessToken accessToken = AccessToken.getCurrentAccessToken();
     if (accessToken == null || accessToken.isExpired()) {
-      // The callback may be null here, but the Graph callback below calls it without a check.
+      // The callback may be null, here and when the Graph request below completes.
       if (callback != null) callback.onFetchFailure(new FacebookAuthorizationException("Must be login before fetchFacebookProfile"));
       return;
     }
@@ -155,6 +155,7 @@ public abstract class SocialActivity extends BaseActivity {
     GraphRequest request = new GraphRequest(null, "me", parameters, HttpMethod.GET, null);
     request.setCallback(new GraphRequest.Callback() {
       @Override public void onCompleted(GraphResponse response) {
+        if (callback == null) return;
         if (response.getError() != null) {
           callback.onFetchFailure(response.getError().getException());
         } else {
