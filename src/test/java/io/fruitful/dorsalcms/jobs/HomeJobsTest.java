@@ -2,10 +2,16 @@ package io.fruitful.dorsalcms.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -14,6 +20,9 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import de.greenrobot.event.EventBus;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
+import io.fruitful.base.app.BaseFragment;
+import io.fruitful.base.app.NavigableFragment;
+import io.fruitful.base.navigationmanager.NavigationManager;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.api.UpdateAccountInfoRequest;
@@ -137,6 +146,51 @@ public class HomeJobsTest extends AppTestCase {
         waitFor("update answer", () -> !answers.isEmpty());
         assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof UpdateAccountInfoResponse);
         assertFalse(value(call(adminToken(), "GET", "/account", null), "avatar").isEmpty());
+    }
+
+    @Test
+    public void backGoesFirstToTheScreenOfANestedStack() {
+        loginAsAdmin();
+        Nested nested = new Nested();
+        mActivity.getNavigationManager().openFragment(nested, true, NavigationManager.LayoutType.ADD);
+        waitFor("nested screen", () -> current() == nested);
+        KeepsBack inner = new KeepsBack();
+        nested.getChildNavigationManager().openFragment(inner, true, NavigationManager.LayoutType.ADD);
+        waitFor("inner screen", inner::isResumed);
+
+        mActivity.onBackPressed();
+        waitFor("back", () -> true);
+        assertEquals(1, inner.mBacks);
+        assertSame(nested, current());
+    }
+
+    /** A screen with its own stack of screens, as a navigable fragment has. */
+    public static class Nested extends BaseFragment implements NavigableFragment {
+        private NavigationManager mChildNavigationManager;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout view = new FrameLayout(inflater.getContext());
+            view.setId(R.id.submit_area);
+            mChildNavigationManager = new NavigationManager(getBaseActivity(), getChildFragmentManager(), R.id.submit_area);
+            return view;
+        }
+
+        @Override
+        public NavigationManager getChildNavigationManager() {
+            return mChildNavigationManager;
+        }
+    }
+
+    /** A screen that takes back for itself, as a list does to close its open filter. */
+    public static class KeepsBack extends BaseFragment {
+        int mBacks;
+
+        @Override
+        public boolean handleBackIfNeeded() {
+            mBacks++;
+            return true;
+        }
     }
 
     private List<String> stateNames() {
