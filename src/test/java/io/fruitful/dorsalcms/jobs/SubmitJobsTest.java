@@ -96,6 +96,15 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aPointFarFromEverySpotIsSentAsItsCoordinate() throws Exception {
+        openSubmit();
+        gpsFix(-23.7, 133.88);
+        waitFor("nearest spot", () -> location().equals("-23.70000, 133.88000"));
+        JSONObject report = submit("Fin in the outback");
+        assertEquals("-23.7,133.88 / -23.70000, 133.88000", report.getString("coordinate") + " / " + report.getString("location"));
+    }
+
+    @Test
     public void whereAddsAMissingSpot() throws Exception {
         openSubmitNearBondi();
         view(R.id.edit_location).performClick();
@@ -269,6 +278,11 @@ public class SubmitJobsTest extends AppTestCase {
     public void handEditedLocationMustReadStateZoneLocationAndGpsMustBeOn() throws Exception {
         openSubmit();
         gpsFixNearBondi();
+        assertFalse(content(R.id.text_group_location).isEnabled());
+        View field = view(R.id.text_group_location);
+        touch(field, MotionEvent.ACTION_DOWN, 10, field.getHeight() / 2f);
+        waitFor("long press", () -> content(R.id.text_group_location).isEnabled());
+        touch(field, MotionEvent.ACTION_UP, 10, field.getHeight() / 2f);
         content(R.id.text_group_location).setText("Snapper Rocks");
         content(R.id.text_group_comment).setText("Fin");
         menu(R.id.action_check);
@@ -327,12 +341,16 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     private void gpsFixNearBondi() {
+        gpsFix(-33.89, 151.27);
+        waitFor("nearest spot", () -> location().equals(NEAR_BONDI));
+    }
+
+    private void gpsFix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(-33.89);
-        location.setLongitude(151.27);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).simulateLocation(location);
-        waitFor("nearest spot", () -> location().equals(NEAR_BONDI));
     }
 
     private LocationManager locationManager() {

@@ -1276,7 +1276,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             currentLocationString = sf.display(mSubmitCoordinate, near);
         }
         mTextGroupLocation.setContent(currentLocationString);
-        mTextGroupLocation.setEditMode();
+        mTextGroupLocation.clearEditMode();
         // A plain point pans and zooms; a chosen spot is passed false.
         moveCameraToLocation(new LatLng(latitude, longitude), sf != null ? false : true);
         if (sf == null){
