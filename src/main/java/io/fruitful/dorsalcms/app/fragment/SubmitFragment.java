@@ -1342,9 +1342,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
             @Override
             public void onRequestSuccess(FindNearestSurfSpotResponse findNearestSurfSpotResponse) {
-                // getSurfSpot() is called before the error check, so an error response with no
-                // spot fails at this line.
-                HLog.d(findNearestSurfSpotResponse.getSurfSpot().toString());
+                HLog.d(String.valueOf(findNearestSurfSpotResponse.getSurfSpot()));
                 if (findNearestSurfSpotResponse.hasError()) {
                     HLog.e("FindNearestSurfSpot error: " + findNearestSurfSpotResponse.error.toString());
                 } else {
