@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
 import de.greenrobot.event.EventBus;
+import io.fruitful.cameraman.Media;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.fragment.AddEditLocationFragment;
@@ -186,6 +187,27 @@ public class SubmitJobsTest extends AppTestCase {
         String videoName = report.getJSONArray("sharkVideos").getJSONObject(0).getJSONObject("media").getString("filename");
         assertArrayEquals(photo, stored(photoName));
         assertArrayEquals(video, stored(videoName));
+    }
+
+    @Test
+    public void aFileAddedAgainKeepsItsOwnUploadAndKind() throws Exception {
+        SubmitFragment submit = openSubmitNearBondi();
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(submit, "mMedias");
+        File a = new File(mActivity.getCacheDir(), "a.jpg"), b = new File(mActivity.getCacheDir(), "b.jpg");
+        Files.write(a.toPath(), "photo a".getBytes());
+        Files.write(b.toPath(), "photo b".getBytes());
+        for (File photo : new File[]{a, a, b, b}) {
+            submit.onFinishMedia(new Media(Uri.fromFile(photo), photo.getPath(), Media.IMAGE));
+            waitFor("upload", () -> medias.stream().allMatch(media -> media.server != null));
+        }
+        JSONObject report = submit("Two photos, each twice");
+
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < report.getJSONArray("sharkPhotos").length(); i++) {
+            photos.add(new String(stored(report.getJSONArray("sharkPhotos").getJSONObject(i).getJSONObject("media").getString("filename"))));
+        }
+        assertEquals(List.of("photo a", "photo a", "photo b", "photo b"), photos);
+        assertEquals(0, report.getJSONArray("sharkVideos").length());
     }
 
     @Test

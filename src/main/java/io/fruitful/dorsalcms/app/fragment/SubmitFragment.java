@@ -1043,9 +1043,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     private void handleMediaTaken(File file, boolean isVideo) {
         String path = file.getPath();
         MediaUploadFile item;
-        // The index is looked up in the list of distinct local paths that already have a server
-        // path, but it is then used to read mMedias. The two only line up when every earlier item
-        // is uploaded and unique.
+        // The index is that of the first entry of mMedias with this local path and a server path.
         int index = getUploadedMedias().indexOf(path);
         // A file not uploaded before starts a new upload. A repeat reuses the server path and is
         // not sent again.
@@ -1054,7 +1052,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             item = new MediaUploadFile(path, null, isVideo);
             uploadMediaFile(item);
         } else {
-            item = new MediaUploadFile(path, mMedias.get(index).server, true);
+            item = new MediaUploadFile(path, mMedias.get(index).server, isVideo);
         }
         mMedias.add(item);
         mUploadImageView.setMedias(mMedias);
@@ -1288,8 +1286,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     }
 
     /**
-     * Lists the distinct local paths of items that have a server path, in first-seen order.
-     * handleMediaTaken uses it to spot files that were already uploaded.
+     * Lists, for each item of mMedias in order, its local path if it has a server path and null
+     * otherwise, so an index in it is the same item's index in mMedias. handleMediaTaken uses it
+     * to spot files that were already uploaded.
      */
     private List<String> getUploadedMedias() {
         List<String> list = new ArrayList<>();
@@ -1298,9 +1297,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         }
 
         for (MediaUploadFile item : mMedias) {
-            if (item.server != null && !list.contains(item.local)) {
-                list.add(item.local);
-            }
+            list.add(item.server != null ? item.local : null);
         }
         return list;
     }
