@@ -43,6 +43,7 @@ import io.fruitful.dorsalcms.others.MediaUploadFile;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.model.event.ReportListRefreshEvent;
 import io.fruitful.dorsalcms.model.event.SubmitReportCompletedEvent;
+import io.fruitful.dorsalcms.view.WaitingDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -182,6 +183,7 @@ public class SubmitJobsTest extends AppTestCase {
         waitFor("uploads", () -> medias.stream().allMatch(media -> media.server != null));
         JSONObject report = submit("Filmed from the pier");
 
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof WaitingDialog && dialog.isShowing()));
         assertEquals(LINK, report.getJSONArray("sharkVideoLinks").getJSONObject(0).getString("link"));
         String photoName = report.getJSONArray("sharkPhotos").getJSONObject(0).getJSONObject("media").getString("filename");
         String videoName = report.getJSONArray("sharkVideos").getJSONObject(0).getJSONObject("media").getString("filename");

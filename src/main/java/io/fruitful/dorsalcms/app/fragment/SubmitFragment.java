@@ -1588,6 +1588,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                     }
                     if (isVideo) {
                         report.setSharkVideos(updatedPhotos);
+                        DialogUtils.hideProgress();
                         showSuccessPopup(report);
                     } else {
                         report.setSharkPhotos(updatedPhotos);
