@@ -95,6 +95,11 @@ public class SubmitJobsTest extends AppTestCase {
         pickFilter(tabs.getChildAt(1), "Hunter");
         pickFilter(tabs.getChildAt(2), "Newcastle Beach");
         assertEquals("New South Wales - Hunter - Newcastle Beach", location());
+
+        pickFilter(tabs.getChildAt(0), "New South Wales");
+        pickFilter(tabs.getChildAt(1), "North Coast");
+        waitFor("North Coast's spots", () -> ReflectionHelpers.<Integer>getField(popupList().getAdapter(), "dataType") == 2);
+        assertEquals(0, popupList().getAdapter().getItemCount());
     }
 
     @Test

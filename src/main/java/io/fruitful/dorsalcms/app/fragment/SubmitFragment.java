@@ -1998,9 +1998,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                     return;
                 }
                 surfSpotList = response.getItems();
-                // With an empty result, locations keeps the previous zone's entries, and those are
-                // shown again.
-                if (surfSpotList != null && !surfSpotList.isEmpty()) {
+                if (surfSpotList != null) {
                     locations = new String[surfSpotList.size()];
                     for (int i = 0; i < surfSpotList.size(); i++) {
                         SurfSpot spot = surfSpotList.get(i);
