@@ -218,6 +218,17 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedUploadIsShownAndNoLongerBlocksSubmit() throws Exception {
+        SubmitFragment submit = openSubmitNearBondi();
+        File gone = new File(mActivity.getCacheDir(), "gone.jpg");
+        submit.onFinishMedia(new Media(Uri.fromFile(gone), gone.getPath(), Media.IMAGE));
+        waitFor("upload error", () -> screenTexts().contains("Error"));
+        assertEquals(0, ((RecyclerView) view(R.id.item_recycler_view)).getAdapter().getItemCount());
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        assertEquals("Fin", submit("Fin").getString("comment"));
+    }
+
+    @Test
     public void submitStoresTheReportAwaitingApproval() throws Exception {
         openSubmitNearBondi();
         Recorder events = new Recorder();

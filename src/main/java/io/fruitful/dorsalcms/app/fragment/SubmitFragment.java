@@ -1185,8 +1185,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
     /**
      * Records the server path of one local file when its upload finishes. On failure, or when the
-     * response has no paths, the entry stays without a server path and so keeps blocking
-     * submission.
+     * response has no paths, the entry is dropped; a failure or an error response is also shown.
      */
     class UploadImageListener implements PendingRequestListener<UploadResponse> {
 
@@ -1200,6 +1199,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         public void onRequestFailure(final SpiceException spiceException) {
             HLog.e("upload error: " + spiceException.toString());
             updateUploadView(localPath, null, true);
+            if (isAdded()) DialogUtils.showError(getContext(), spiceException, null);
         }
 
         @Override
@@ -1207,6 +1207,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             if (response.hasError()) {
                 HLog.e("upload error code: " + response.error + "mess: " + Utils.array2String(response.error.messages));
                 updateUploadView(localPath, null, true);
+                if (isAdded()) response.handleErrorOccur(getContext());
             } else {
                 HLog.i("Uploaded: " + Utils.array2String(response.getUploadedPaths()));
                 List<String> filePath = response.getUploadedPaths();
@@ -1308,6 +1309,16 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             if (localPath != null && localPath.equals(item.local)) {
                 if (server != null) {
                     item.server = server;
+                }
+            }
+        }
+        // A failed upload drops one entry still waiting for that file, so it no longer blocks
+        // submission.
+        if (hasError) {
+            for (MediaUploadFile item : mMedias) {
+                if (localPath != null && localPath.equals(item.local) && item.server == null) {
+                    mMedias.remove(item);
+                    break;
                 }
             }
         }
