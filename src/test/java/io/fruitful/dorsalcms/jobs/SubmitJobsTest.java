@@ -218,6 +218,22 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aPhotoTakenWhileTheAppWasRecreatedIsAdded() throws Exception {
+        openSubmitNearBondi();
+        pickMedia(R.id.btPhoto);
+        ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(new File(mActivity.getCacheDir(), "media"), output.getLastPathSegment()).toPath(), jpeg());
+        mController.recreate();
+        mActivity = mController.get();
+        waitFor("submit screen again", () -> current() instanceof SubmitFragment && ((SubmitFragment) current()).getMap() != null);
+        shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        deliverCapture(jpeg());
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(current(), "mMedias");
+        assertEquals(1, medias.size());
+    }
+
+    @Test
     public void aFailedUploadIsShownAndNoLongerBlocksSubmit() throws Exception {
         SubmitFragment submit = openSubmitNearBondi();
         File gone = new File(mActivity.getCacheDir(), "gone.jpg");

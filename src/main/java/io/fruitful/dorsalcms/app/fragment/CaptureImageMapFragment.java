@@ -162,6 +162,7 @@ public abstract class CaptureImageMapFragment extends DorsalMapFragment implemen
         // Created in onCreate, so every other use of cameraman assumes onCreate has run.
         cameraman = Cameraman.with(this);
         cameraman.setOwner(this);
+        cameraman.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
