@@ -18,6 +18,7 @@ import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.activity.FixedActivityResultActivity;
 import io.fruitful.dorsalcms.app.activity.takephoto.CropPhotoActivity;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.FileUtils;
 import io.fruitful.dorsalcms.others.SingletonBus;
 
@@ -98,6 +99,8 @@ public abstract class CaptureImageFragment extends DorsalFragment {
             AppUtils.decreaseOpenAppCount(getContext());
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            mFile.delete();
+            DialogUtils.showError(getContext(), e, null);
         }
     }
 
