@@ -39,6 +39,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
 import de.greenrobot.event.EventBus;
+import io.fruitful.cameraman.Media;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.fragment.AddEditLocationFragment;
@@ -50,6 +51,7 @@ import io.fruitful.dorsalcms.others.MediaUploadFile;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.model.event.ReportListRefreshEvent;
 import io.fruitful.dorsalcms.model.event.SubmitReportCompletedEvent;
+import io.fruitful.dorsalcms.view.WaitingDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -102,6 +104,20 @@ public class SubmitJobsTest extends AppTestCase {
         pickFilter(tabs.getChildAt(1), "Hunter");
         pickFilter(tabs.getChildAt(2), "Newcastle Beach");
         assertEquals("New South Wales - Hunter - Newcastle Beach", location());
+
+        pickFilter(tabs.getChildAt(0), "New South Wales");
+        pickFilter(tabs.getChildAt(1), "North Coast");
+        waitFor("North Coast's spots", () -> ReflectionHelpers.<Integer>getField(popupList().getAdapter(), "dataType") == 2);
+        assertEquals(0, popupList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPointFarFromEverySpotIsSentAsItsCoordinate() throws Exception {
+        openSubmit();
+        gpsFix(-23.7, 133.88);
+        waitFor("nearest spot", () -> location().equals("-23.70000, 133.88000"));
+        JSONObject report = submit("Fin in the outback");
+        assertEquals("-23.7,133.88 / -23.70000, 133.88000", report.getString("coordinate") + " / " + report.getString("location"));
     }
 
     @Test
@@ -181,6 +197,7 @@ public class SubmitJobsTest extends AppTestCase {
         waitFor("uploads", () -> medias.stream().allMatch(media -> media.server != null));
         JSONObject report = submit("Filmed from the pier");
 
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof WaitingDialog && dialog.isShowing()));
         assertEquals(LINK, report.getJSONArray("sharkVideoLinks").getJSONObject(0).getString("link"));
         String photoName = report.getJSONArray("sharkPhotos").getJSONObject(0).getJSONObject("media").getString("filename");
         String videoName = report.getJSONArray("sharkVideos").getJSONObject(0).getJSONObject("media").getString("filename");
@@ -262,6 +279,54 @@ public class SubmitJobsTest extends AppTestCase {
         results.getChildAt(0).performClick();
         waitFor("found spot", () -> location().equals("Western Australia - Perth - Cottesloe"));
         assertEquals(zoom + 1, submit.getMap().getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void aFileAddedAgainKeepsItsOwnUploadAndKind() throws Exception {
+        SubmitFragment submit = openSubmitNearBondi();
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(submit, "mMedias");
+        File a = new File(mActivity.getCacheDir(), "a.jpg"), b = new File(mActivity.getCacheDir(), "b.jpg");
+        Files.write(a.toPath(), "photo a".getBytes());
+        Files.write(b.toPath(), "photo b".getBytes());
+        for (File photo : new File[]{a, a, b, b}) {
+            submit.onFinishMedia(new Media(Uri.fromFile(photo), photo.getPath(), Media.IMAGE));
+            waitFor("upload", () -> medias.stream().allMatch(media -> media.server != null));
+        }
+        JSONObject report = submit("Two photos, each twice");
+
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < report.getJSONArray("sharkPhotos").length(); i++) {
+            photos.add(new String(stored(report.getJSONArray("sharkPhotos").getJSONObject(i).getJSONObject("media").getString("filename"))));
+        }
+        assertEquals(List.of("photo a", "photo a", "photo b", "photo b"), photos);
+        assertEquals(0, report.getJSONArray("sharkVideos").length());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAppWasRecreatedIsAdded() throws Exception {
+        openSubmitNearBondi();
+        pickMedia(R.id.btPhoto);
+        ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(new File(mActivity.getCacheDir(), "media"), output.getLastPathSegment()).toPath(), jpeg());
+        mController.recreate();
+        mActivity = mController.get();
+        waitFor("submit screen again", () -> current() instanceof SubmitFragment && ((SubmitFragment) current()).getMap() != null);
+        shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        deliverCapture(jpeg());
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(current(), "mMedias");
+        assertEquals(1, medias.size());
+    }
+
+    @Test
+    public void aFailedUploadIsShownAndNoLongerBlocksSubmit() throws Exception {
+        SubmitFragment submit = openSubmitNearBondi();
+        File gone = new File(mActivity.getCacheDir(), "gone.jpg");
+        submit.onFinishMedia(new Media(Uri.fromFile(gone), gone.getPath(), Media.IMAGE));
+        waitFor("upload error", () -> screenTexts().contains("Error"));
+        assertEquals(0, ((RecyclerView) view(R.id.item_recycler_view)).getAdapter().getItemCount());
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        assertEquals("Fin", submit("Fin").getString("comment"));
     }
 
     @Test
@@ -354,6 +419,11 @@ public class SubmitJobsTest extends AppTestCase {
     public void handEditedLocationMustReadStateZoneLocationAndGpsMustBeOn() throws Exception {
         openSubmit();
         gpsFixNearBondi();
+        assertFalse(content(R.id.text_group_location).isEnabled());
+        View field = view(R.id.text_group_location);
+        touch(field, MotionEvent.ACTION_DOWN, 10, field.getHeight() / 2f);
+        waitFor("long press", () -> content(R.id.text_group_location).isEnabled());
+        touch(field, MotionEvent.ACTION_UP, 10, field.getHeight() / 2f);
         content(R.id.text_group_location).setText("Snapper Rocks");
         content(R.id.text_group_comment).setText("Fin");
         menu(R.id.action_check);
@@ -412,12 +482,16 @@ public class SubmitJobsTest extends AppTestCase {
     }
 
     private void gpsFixNearBondi() {
+        gpsFix(-33.89, 151.27);
+        waitFor("nearest spot", () -> location().equals(NEAR_BONDI));
+    }
+
+    private void gpsFix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(-33.89);
-        location.setLongitude(151.27);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager()).simulateLocation(location);
-        waitFor("nearest spot", () -> location().equals(NEAR_BONDI));
     }
 
     private LocationManager locationManager() {

@@ -1043,9 +1043,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     private void handleMediaTaken(File file, boolean isVideo) {
         String path = file.getPath();
         MediaUploadFile item;
-        // The index is looked up in the list of distinct local paths that already have a server
-        // path, but it is then used to read mMedias. The two only line up when every earlier item
-        // is uploaded and unique.
+        // The index is that of the first entry of mMedias with this local path and a server path.
         int index = getUploadedMedias().indexOf(path);
         // A file not uploaded before starts a new upload. A repeat reuses the server path and is
         // not sent again.
@@ -1054,7 +1052,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             item = new MediaUploadFile(path, null, isVideo);
             uploadMediaFile(item);
         } else {
-            item = new MediaUploadFile(path, mMedias.get(index).server, true);
+            item = new MediaUploadFile(path, mMedias.get(index).server, isVideo);
         }
         mMedias.add(item);
         mUploadImageView.setMedias(mMedias);
@@ -1187,8 +1185,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
     /**
      * Records the server path of one local file when its upload finishes. On failure, or when the
-     * response has no paths, the entry stays without a server path and so keeps blocking
-     * submission.
+     * response has no paths, the entry is dropped; a failure or an error response is also shown.
      */
     class UploadImageListener implements PendingRequestListener<UploadResponse> {
 
@@ -1202,6 +1199,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         public void onRequestFailure(final SpiceException spiceException) {
             HLog.e("upload error: " + spiceException.toString());
             updateUploadView(localPath, null, true);
+            if (isAdded()) DialogUtils.showError(getContext(), spiceException, null);
         }
 
         @Override
@@ -1209,6 +1207,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             if (response.hasError()) {
                 HLog.e("upload error code: " + response.error + "mess: " + Utils.array2String(response.error.messages));
                 updateUploadView(localPath, null, true);
+                if (isAdded()) response.handleErrorOccur(getContext());
             } else {
                 HLog.i("Uploaded: " + Utils.array2String(response.getUploadedPaths()));
                 List<String> filePath = response.getUploadedPaths();
@@ -1276,7 +1275,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             currentLocationString = sf.display(mSubmitCoordinate, near);
         }
         mTextGroupLocation.setContent(currentLocationString);
-        mTextGroupLocation.setEditMode();
+        mTextGroupLocation.clearEditMode();
         // A plain point pans and zooms; a chosen spot is passed false.
         moveCameraToLocation(new LatLng(latitude, longitude), sf != null ? false : true);
         if (sf == null){
@@ -1288,8 +1287,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     }
 
     /**
-     * Lists the distinct local paths of items that have a server path, in first-seen order.
-     * handleMediaTaken uses it to spot files that were already uploaded.
+     * Lists, for each item of mMedias in order, its local path if it has a server path and null
+     * otherwise, so an index in it is the same item's index in mMedias. handleMediaTaken uses it
+     * to spot files that were already uploaded.
      */
     private List<String> getUploadedMedias() {
         List<String> list = new ArrayList<>();
@@ -1298,9 +1298,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         }
 
         for (MediaUploadFile item : mMedias) {
-            if (item.server != null && !list.contains(item.local)) {
-                list.add(item.local);
-            }
+            list.add(item.server != null ? item.local : null);
         }
         return list;
     }
@@ -1311,6 +1309,16 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             if (localPath != null && localPath.equals(item.local)) {
                 if (server != null) {
                     item.server = server;
+                }
+            }
+        }
+        // A failed upload drops one entry still waiting for that file, so it no longer blocks
+        // submission.
+        if (hasError) {
+            for (MediaUploadFile item : mMedias) {
+                if (localPath != null && localPath.equals(item.local) && item.server == null) {
+                    mMedias.remove(item);
+                    break;
                 }
             }
         }
@@ -1342,9 +1350,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
             @Override
             public void onRequestSuccess(FindNearestSurfSpotResponse findNearestSurfSpotResponse) {
-                // getSurfSpot() is called before the error check, so an error response with no
-                // spot fails at this line.
-                HLog.d(findNearestSurfSpotResponse.getSurfSpot().toString());
+                HLog.d(String.valueOf(findNearestSurfSpotResponse.getSurfSpot()));
                 if (findNearestSurfSpotResponse.hasError()) {
                     HLog.e("FindNearestSurfSpot error: " + findNearestSurfSpotResponse.error.toString());
                 } else {
@@ -1593,6 +1599,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                     }
                     if (isVideo) {
                         report.setSharkVideos(updatedPhotos);
+                        DialogUtils.hideProgress();
                         showSuccessPopup(report);
                     } else {
                         report.setSharkPhotos(updatedPhotos);
@@ -2002,9 +2009,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                     return;
                 }
                 surfSpotList = response.getItems();
-                // With an empty result, locations keeps the previous zone's entries, and those are
-                // shown again.
-                if (surfSpotList != null && !surfSpotList.isEmpty()) {
+                if (surfSpotList != null) {
                     locations = new String[surfSpotList.size()];
                     for (int i = 0; i < surfSpotList.size(); i++) {
                         SurfSpot spot = surfSpotList.get(i);
