@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
@@ -154,6 +155,25 @@ public class ModeratorsJobsTest extends AppTestCase {
         assertEquals("[]", moderators());
     }
 
+    @Test
+    public void addLeftBeforeTheServerAnswersGoesNoFurther() throws IOException {
+        openAdd();
+        Fragment form = current();
+        type(R.id.et_name, "Ann");
+        type(R.id.et_email, "ann@mail.example");
+        type(R.id.et_password, "secret1");
+        done();
+        // The server's handler is synchronized on it: it answers once the form is gone.
+        synchronized (sServer) {
+            mActivity.onBackPressed();
+            waitFor("form gone", () -> form.getActivity() == null);
+        }
+        waitFor("account", () -> moderatorsOrEmpty().contains("ann@mail.example"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > end);
+        assertTrue(current() instanceof HomeFragment);
+    }
+
     private ModeratorsFragment openModerators() {
         tap(mActivity.findViewById(R.id.btn_menu_moderator));
         waitFor("moderators", () -> section() instanceof ModeratorsFragment);
@@ -218,6 +238,14 @@ public class ModeratorsJobsTest extends AppTestCase {
     private String moderators() throws IOException {
         String answer = call(adminToken(), "POST", "/admin/account/moderator/list", "{\"pageIndex\":0,\"pageSize\":20}");
         return answer.substring(answer.indexOf(':') + 1, answer.length() - 1);
+    }
+
+    private String moderatorsOrEmpty() {
+        try {
+            return moderators();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private String get(String path) throws IOException {

@@ -375,7 +375,9 @@ public class AddEditModeratorFragment extends DorsalFragment {
 
                 @Override
                 public void onRequestSuccess(AddEditModeratorResponse addEditModeratorResponse) {
-                    // Unlike the other callbacks, this one has no isAdded() guard.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (addEditModeratorResponse.hasError()) {
                         DialogUtils.hideProgress();
                         DialogUtils.showError(getMainActivity(), addEditModeratorResponse.error, null);
