@@ -246,9 +246,10 @@ public class AddEditModeratorFragment extends DorsalFragment {
                     return;
                 }
 
-                // On an error the list is never loaded, and no message is shown.
+                // On an error the list is never loaded; the server's message is shown.
                 if (response.hasError()) {
                     DialogUtils.hideProgress();
+                    DialogUtils.showError(getMainActivity(), response.error, null);
                     return;
                 }
                 // Uses the first setting only; an empty or null list is handled the same as having

@@ -177,8 +177,10 @@ public class AddLocationFragment extends DorsalFragment {
             @Override
             public void onRequestSuccess(FilterResponse response) {
                 DialogUtils.hideProgress();
-                // An error response leaves zones and the list as they were.
+                // An error response shows the server's message and leaves zones and the list as
+                // they were.
                 if (response.hasError()) {
+                    DialogUtils.showError(getContext(), response.error, null);
                     return;
                 }
 

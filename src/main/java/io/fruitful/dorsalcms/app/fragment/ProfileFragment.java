@@ -138,6 +138,7 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
                     DialogUtils.hideProgress();
 
                     if (response.hasError()) {
+                        DialogUtils.showError(getContext(), response.error, null);
                         return;
                     }
 
@@ -184,6 +185,7 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
                     DialogUtils.hideProgress();
 
                     if (response.hasError()) {
+                        DialogUtils.showError(getContext(), response.error, null);
                         return;
                     }
 

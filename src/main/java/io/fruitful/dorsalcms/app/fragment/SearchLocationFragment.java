@@ -618,6 +618,7 @@ public class SearchLocationFragment extends DorsalMapFragment implements OnRecyc
                 }
                 DialogUtils.hideProgress();
                 if (filterResponse.hasError()) {
+                    filterResponse.handleErrorOccur(getContext());
                 } else {
                     zones = filterResponse.getResponseData();
                     mFilterAdapter.setData(zones, 1);

@@ -252,18 +252,18 @@ public class UsersFragment extends DorsalFragment implements SwipeRefreshLayout.
 
     /**
      * Updates the tab title and the matching request field for the current filter. It refetches
-     * only while the search panel is shown; otherwise the next query change triggers the fetch.
+     * only while the search panel is shown with a query; otherwise the next query change triggers
+     * the fetch.
      */
     private void applyFilter() {
         mSearchView.setTabItemTitle(searchFilters[filterPosition]);
-        // Only one of name or email is set here. A value set earlier for the other field stays on
-        // the request.
+        // Only one of name or email is set here; the request drops the other one.
         if (filterPosition == 0) {
             mSearchRequest.setName(mSearchView.getTextSearch());
         } else {
             mSearchRequest.setEmail(mSearchView.getTextSearch());
         }
-        if (mRlViewSearch.isShown()) {
+        if (mRlViewSearch.isShown() && !TextUtils.isEmpty(mSearchView.getTextSearch())) {
             mSearchObjects.reset();
             mSearchAdapter.setFooterMode(LoadMoreMode.LOADING);
         }
@@ -464,10 +464,11 @@ public class UsersFragment extends DorsalFragment implements SwipeRefreshLayout.
                 public void onRequestSuccess(BaseResponse baseResponse) {
                     if (!UsersFragment.this.isAdded()) return;
                     DialogUtils.hideProgress();
-                    // On a server error the progress dialog is hidden but no message is shown and
-                    // no list is reloaded.
-                    if (baseResponse.hasError())
+                    // On a server error the server's message is shown and no list is reloaded.
+                    if (baseResponse.hasError()) {
+                        DialogUtils.showError(getContext(), baseResponse.error, null);
                         return;
+                    }
                     // Reloads only the list the user is looking at, so the block state of the row
                     // updates.
                     if (mRlViewSearch.isShown()) {
@@ -500,8 +501,10 @@ public class UsersFragment extends DorsalFragment implements SwipeRefreshLayout.
                 public void onRequestSuccess(BaseResponse baseResponse) {
                     if (!UsersFragment.this.isAdded()) return;
                     DialogUtils.hideProgress();
-                    if (baseResponse.hasError())
+                    if (baseResponse.hasError()) {
+                        DialogUtils.showError(getContext(), baseResponse.error, null);
                         return;
+                    }
                     if (mRlViewSearch.isShown()) {
                         mSearchObjects.reset();
                         mSearchAdapter.setFooterMode(LoadMoreMode.LOADING);
