@@ -205,7 +205,7 @@ public class LocationsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void positionTheGeocoderRefusesBlocksTheSave() throws IOException {
+    public void positionThatIsNoNumberOrThatTheGeocoderRefusesBlocksTheSave() throws IOException {
         AddEditLocationFragment add = openAddLocation();
         View view = add.getView();
         ((EditText) view.findViewById(R.id.et_location_name)).setText("Palm Beach");
@@ -213,6 +213,10 @@ public class LocationsJobsTest extends AppTestCase {
         pickFilter(add, R.id.tab_filter_zone, "Sydney");
         EditText lat = view.findViewById(R.id.et_latitude);
         waitFor("fallback position", () -> lat.getText().length() > 0);
+        lat.setText("-");
+        done(add);
+        waitForDialogText("The location is not valid.");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok));
         lat.setText("95");
         done(add);
         waitForDialogText("Error");

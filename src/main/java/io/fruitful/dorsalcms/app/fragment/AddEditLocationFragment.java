@@ -573,10 +573,14 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
         final String strLat = mEtLatitude.getText().toString();
         final String strLon = mEtLongitude.getText().toString();
         double lat, lon;
-        // An empty field becomes 0. Non-numeric text makes Double.parseDouble throw
-        // NumberFormatException.
-        lat = TextUtils.isEmpty(strLat) ? 0 : Double.parseDouble(strLat);
-        lon = TextUtils.isEmpty(strLon) ? 0 : Double.parseDouble(strLon);
+        // An empty field becomes 0. Text that is no number, such as "-", is refused with an alert.
+        try {
+            lat = TextUtils.isEmpty(strLat) ? 0 : Double.parseDouble(strLat);
+            lon = TextUtils.isEmpty(strLon) ? 0 : Double.parseDouble(strLon);
+        } catch (NumberFormatException e) {
+            DialogUtils.showAlertDialog(getMainActivity(), R.string.oop_title, R.string.location_invalid_format);
+            return;
+        }
         // Sent as "lat,lon", for example "-37.8,144.9".
         final String coordinate = "" + lat + "," + lon;
 
