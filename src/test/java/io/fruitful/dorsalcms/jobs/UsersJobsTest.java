@@ -14,12 +14,14 @@ import android.widget.RadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import de.greenrobot.event.EventBus;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.fragment.InboxFragment;
 import io.fruitful.dorsalcms.app.fragment.ProfileFragment;
 import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.UsersFragment;
+import io.fruitful.dorsalcms.model.event.UpdateAccountInfoEvent;
 import io.fruitful.dorsalcms.view.ItemUserView;
 import java.io.IOException;
 import java.util.List;
@@ -129,6 +131,16 @@ public class UsersJobsTest extends AppTestCase {
         waitFor("alerts", () -> screenTexts().contains("New South Wales - Sydney - Spot 21"));
         tap(list.getChildAt(0));
         waitFor("report", () -> current() instanceof ReportFragment);
+    }
+
+    @Test
+    public void profileKeepsTheUserWhenTheSignedInAccountChanges() {
+        ProfileFragment profile = openJanesProfile();
+        waitFor("profile", () -> screenTexts().contains("Jane Reporter"));
+        EventBus.getDefault().post(new UpdateAccountInfoEvent());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > end);
+        assertEquals("Jane Reporter", text(profile.getView(), R.id.tv_name));
     }
 
     @Test

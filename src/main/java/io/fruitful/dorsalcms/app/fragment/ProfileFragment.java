@@ -657,7 +657,9 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
      * callbacks.
      */
     public void onEvent(UpdateAccountInfoEvent event) {
-        if (event == null) {
+        // The event is about the signed-in account, whose profile is all that fetchAccountProfile
+        // can load; another account's profile stays as it is.
+        if (event == null || mAccount == null || mAccount.getId() != getMyAccount().getId()) {
             return;
         }
 
