@@ -246,9 +246,10 @@ public class AddEditModeratorFragment extends DorsalFragment {
                     return;
                 }
 
-                // On an error the list is never loaded, and no message is shown.
+                // On an error the list is never loaded; the server's message is shown.
                 if (response.hasError()) {
                     DialogUtils.hideProgress();
+                    DialogUtils.showError(getMainActivity(), response.error, null);
                     return;
                 }
                 // Uses the first setting only; an empty or null list is handled the same as having
@@ -375,7 +376,9 @@ public class AddEditModeratorFragment extends DorsalFragment {
 
                 @Override
                 public void onRequestSuccess(AddEditModeratorResponse addEditModeratorResponse) {
-                    // Unlike the other callbacks, this one has no isAdded() guard.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (addEditModeratorResponse.hasError()) {
                         DialogUtils.hideProgress();
                         DialogUtils.showError(getMainActivity(), addEditModeratorResponse.error, null);
