@@ -76,9 +76,9 @@ public class AlertItemView extends SwipeLayout {
 
     public void bindData(Report m) {
         this.data = m;
-        // getOfficial may be unset; Data.isNull guards it before unboxing, and unset counts as not
+        // getOfficial may be null or a JSON null; both are checked before unboxing and count as not
         // processed.
-        boolean processed = !Data.isNull(m.getOfficial()) && m.getOfficial();
+        boolean processed = m.getOfficial() != null && !Data.isNull(m.getOfficial()) && m.getOfficial();
         // Platform 1, 2 and 3 pick the iOS, Android and web icons. Any other value leaves whatever
         // icon the recycled row showed before.
         switch (m.getPlatformType()) {
@@ -150,8 +150,7 @@ public class AlertItemView extends SwipeLayout {
 
     public void bindData(Analysing a) {
         mAnalysing = a;
-        // getAnalysingLink is trimmed without a null check, so the link must not be null.
-        if (a != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
+        if (a != null && mAnalysing.getAnalysingLink() != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
             mBtnInfo.setVisibility(VISIBLE);
         } else {
             mBtnInfo.setVisibility(GONE);

@@ -76,7 +76,7 @@ public class UserAlertItemView extends RelativeLayout {
         boolean official = false;
         // A null official flag counts as not official, so the platform icon falls back to its
         // inactive form.
-        if (!Data.isNull(data.getOfficial()) && data.getOfficial()) {
+        if (data.getOfficial() != null && !Data.isNull(data.getOfficial()) && data.getOfficial()) {
             official = true;
         }
 
@@ -116,8 +116,8 @@ public class UserAlertItemView extends RelativeLayout {
 
     public void bindData(Analysing analysing) {
         this.mAnalysing = analysing;
-        // A null link from a non-null Analysing throws here rather than hiding the button.
-        if (analysing == null || TextUtils.isEmpty(analysing.getAnalysingLink().trim())) {
+        // A missing or blank link hides the button.
+        if (analysing == null || analysing.getAnalysingLink() == null || TextUtils.isEmpty(analysing.getAnalysingLink().trim())) {
             mBtnInfo.setVisibility(GONE);
         } else {
             mBtnInfo.setVisibility(VISIBLE);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import io.fruitful.base.utility.JacksonUtils;
 import io.fruitful.dorsalcms.AppTestCase;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.adapter.AlertAdapter;
@@ -17,9 +20,11 @@ import io.fruitful.dorsalcms.app.fragment.AlertsFragment;
 import io.fruitful.dorsalcms.app.fragment.PhotoFoundFragment;
 import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.UsersFragment;
+import io.fruitful.dorsalcms.model.Analysing;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.view.AlertItemView;
 import io.fruitful.dorsalcms.view.SearchItemView;
+import io.fruitful.dorsalcms.view.UserAlertItemView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +159,22 @@ public class AlertsJobsTest extends AppTestCase {
         row(0).getSurfaceView().performClick();
         waitFor("report screen", () -> current() instanceof ReportFragment);
         assertEquals(Integer.parseInt(id), ((Report) current().getArguments().getParcelable("report")).getId());
+    }
+
+    @Test
+    public void rowsBindAnswersWithoutTheOfficialFlagOrTheAnalysingLink() throws IOException {
+        launch();
+        Report report = JacksonUtils.getFactory().createJsonParser("{\"id\":1,\"platformType\":1,"
+                + "\"reportTime\":1700000000000,\"location\":\"Bondi Beach\",\"account\":{\"name\":\"Jane\"}}").parse(Report.class);
+        Analysing analysing = JacksonUtils.getFactory().createJsonParser("{\"analysingState\":0}").parse(Analysing.class);
+        AlertItemView alert = (AlertItemView) LayoutInflater.from(mActivity).inflate(R.layout.layout_swipe_item_alert, null);
+        alert.bindData(report);
+        alert.bindData(analysing);
+        UserAlertItemView userAlert = (UserAlertItemView) LayoutInflater.from(mActivity).inflate(R.layout.item_alert_view, null);
+        userAlert.bindData(report);
+        userAlert.bindData(analysing);
+        assertEquals(View.GONE, alert.findViewById(R.id.btn_info).getVisibility());
+        assertEquals(View.GONE, userAlert.findViewById(R.id.btn_info).getVisibility());
     }
 
     /** Sends a report as the given account and returns its id. */
