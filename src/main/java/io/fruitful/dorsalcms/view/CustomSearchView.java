@@ -113,7 +113,7 @@ public class CustomSearchView extends LinearLayout implements OnClickListener {
     }
 
     public void hideCloseButton() {
-        mBtnClose.setVisibility(VISIBLE);
+        mBtnClose.setVisibility(GONE);
     }
 
     private void closeSearch() {

@@ -97,7 +97,7 @@ public class CustomUserSearchView extends LinearLayout implements OnClickListene
     }
 
     public void hideCloseButton() {
-        mBtnClose.setVisibility(VISIBLE);
+        mBtnClose.setVisibility(GONE);
     }
 
     private void closeSearch() {

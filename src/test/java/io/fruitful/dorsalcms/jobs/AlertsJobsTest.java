@@ -2,6 +2,7 @@ package io.fruitful.dorsalcms.jobs;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import io.fruitful.dorsalcms.app.fragment.UsersFragment;
 import io.fruitful.dorsalcms.model.Analysing;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.view.AlertItemView;
+import io.fruitful.dorsalcms.view.CustomSearchView;
 import io.fruitful.dorsalcms.view.SearchItemView;
 import io.fruitful.dorsalcms.view.UserAlertItemView;
 import java.io.IOException;
@@ -159,6 +161,16 @@ public class AlertsJobsTest extends AppTestCase {
         row(0).getSurfaceView().performClick();
         waitFor("report screen", () -> current() instanceof ReportFragment);
         assertEquals(Integer.parseInt(id), ((Report) current().getArguments().getParcelable("report")).getId());
+    }
+
+    @Test
+    public void searchCloseButtonHidesWhenAsked() {
+        openAlerts();
+        CustomSearchView search = mActivity.findViewById(R.id.custom_search_view);
+        tap(search.findViewById(R.id.search_text));
+        assertTrue(search.findViewById(R.id.search_close).isShown());
+        search.hideCloseButton();
+        assertFalse(search.findViewById(R.id.search_close).isShown());
     }
 
     @Test

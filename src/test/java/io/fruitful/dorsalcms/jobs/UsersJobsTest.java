@@ -20,6 +20,7 @@ import io.fruitful.dorsalcms.app.fragment.InboxFragment;
 import io.fruitful.dorsalcms.app.fragment.ProfileFragment;
 import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.UsersFragment;
+import io.fruitful.dorsalcms.view.CustomUserSearchView;
 import io.fruitful.dorsalcms.view.ItemUserView;
 import java.io.IOException;
 import java.util.List;
@@ -63,6 +64,16 @@ public class UsersJobsTest extends AppTestCase {
         query.setText("");
         waitFor("cleared", () -> results.getAdapter().getItemCount() == 0);
         assertFalse(mActivity.findViewById(R.id.empty_view_search).isShown());
+    }
+
+    @Test
+    public void searchCloseButtonHidesWhenAsked() {
+        openUsers();
+        CustomUserSearchView search = mActivity.findViewById(R.id.custom_search_view);
+        tap(search.findViewById(R.id.search_text));
+        assertTrue(search.findViewById(R.id.search_close).isShown());
+        search.hideCloseButton();
+        assertFalse(search.findViewById(R.id.search_close).isShown());
     }
 
     @Test
