@@ -36,8 +36,8 @@ public class DateTimePickerDialog extends AlertDialog implements DatePicker.OnDa
      */
     private Calendar mInputCalendar;
     /**
-     * Built from the picker fields on every change and reported on OK; seconds and milliseconds
-     * keep whatever they held at construction.
+     * Set to the input value whenever the pickers are reset to it, built from the picker fields on
+     * every change, and reported on OK; seconds and milliseconds keep those of the input value.
      */
     private Calendar mCurrentCalendar;
 
@@ -93,6 +93,7 @@ public class DateTimePickerDialog extends AlertDialog implements DatePicker.OnDa
         mTimePicker.setCurrentMinute(inputMinute);
 
         mTimePicker.setOnTimeChangedListener(this);
+        mCurrentCalendar.setTimeInMillis(mInputCalendar.getTimeInMillis());
     }
 
     /**
@@ -117,8 +118,6 @@ public class DateTimePickerDialog extends AlertDialog implements DatePicker.OnDa
 
             if (which == BUTTON_POSITIVE) {
                 if (mDateTimeSelectListener != null) {
-                    // Unless a picker changed, this still holds the construction time, not the
-                    // value passed to setTime.
                     mDateTimeSelectListener.onDateTimeSelected(mCurrentCalendar.getTimeInMillis());
                 }
             }

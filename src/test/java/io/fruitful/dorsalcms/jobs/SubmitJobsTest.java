@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,6 +156,25 @@ public class SubmitJobsTest extends AppTestCase {
         for (String answer : new String[]{"numberOfShark", "directionHeaded", "finType"}) {
             assertTrue(answer, next.isNull(answer));
         }
+    }
+
+    @Test
+    public void timePickerOkKeepsTheTimeItWasGivenAndTurnsBackAFutureDate() {
+        openSubmit();
+        AlertDialog picker = openTimePicker();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, 0, 15);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(10);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
+        tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("10:30 15 Jan 2024", content(R.id.text_group_time).getText().toString());
+
+        tap(openTimePicker().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("10:30 15 Jan 2024", content(R.id.text_group_time).getText().toString());
+
+        picker = openTimePicker();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
+        tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("10:30 15 Jan 2024", content(R.id.text_group_time).getText().toString());
     }
 
     @Test
@@ -385,6 +405,15 @@ public class SubmitJobsTest extends AppTestCase {
         touch(view, MotionEvent.ACTION_DOWN, 10, view.getHeight() / 2f);
         touch(view, MotionEvent.ACTION_UP, 10, view.getHeight() / 2f);
         waitFor("tap", () -> true);
+    }
+
+    /** Opens the time picker, a second after any earlier tap so that a tap is not taken for a double tap. */
+    private AlertDialog openTimePicker() {
+        SystemClock.sleep(1000);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapField(view(R.id.text_group_time));
+        waitFor("time picker", () -> ShadowDialog.getLatestDialog() != before);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Drags the map of the current screen down by dy pixels (the pin moves north). */
