@@ -93,18 +93,24 @@ public class AlertLayoutAnimator {
     //endregion
 
     //region Animation Core Layer
-    private void focusOn(View view, boolean animation) {
+    private void focusOn(final View view, final boolean animation) {
         // Scrolling to the first item first makes getTop a position relative to the list start, so
-        // the upward shift is measured from the top.
+        // the upward shift is measured from the top. The scroll is only laid out on the next layout
+        // pass, so getTop is read in a task posted after it.
         mRecyclerView.scrollToPosition(0);
 
-        int valueFocus = view.getTop();
-        ViewPropertyAnimator animator = view.animate()
-                .translationY(-valueFocus)
-                .setDuration(animation ? mAnimationDuration : 0)
-                .setInterpolator(mAnimationInterpolator);
-        animator.setListener(new LayerEnablingAnimatorListener(view));
-        animator.start();
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                int valueFocus = view.getTop();
+                ViewPropertyAnimator animator = view.animate()
+                        .translationY(-valueFocus)
+                        .setDuration(animation ? mAnimationDuration : 0)
+                        .setInterpolator(mAnimationInterpolator);
+                animator.setListener(new LayerEnablingAnimatorListener(view));
+                animator.start();
+            }
+        });
     }
 
     private void fadeOutToBottom(View view, boolean animation) {
