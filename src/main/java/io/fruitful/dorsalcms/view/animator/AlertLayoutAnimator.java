@@ -115,7 +115,7 @@ public class AlertLayoutAnimator {
 
     private void fadeOutToBottom(View view, boolean animation) {
         ViewPropertyAnimator animator = view.animate()
-                .translationYBy(mTravellingDistance)
+                .translationY(mTravellingDistance)
                 .alpha(0.0f)
                 .setDuration(animation ? mAnimationDuration : 0)
                 .setInterpolator(mAnimationInterpolator);

@@ -54,8 +54,8 @@ public class EditModeAnimator {
         isEditMode = true;
         focusOn(mFocusView, true);
         showMask(mMaskView, true);
-        // Each call moves the disappearing views down by a further travel distance, because
-        // translationYBy is relative. Only the reverse step brings them back to zero.
+        // The disappearing views move to one travel distance below their place, however often
+        // this runs; the reverse step brings them back to zero.
         for (int i = 0; i < mFadeOutToBottomViews.size(); i++) {
             fadeOutToBottom(mFadeOutToBottomViews.get(i), true);
         }
@@ -104,7 +104,7 @@ public class EditModeAnimator {
         if (view == null) return;
 
         ViewPropertyAnimator animator = view.animate()
-                .translationYBy(mTravellingDistance)
+                .translationY(mTravellingDistance)
                 .alpha(0)
                 .setDuration(animated ? mAnimationDuration : 0)
                 .setInterpolator(mAnimationInterpolator);
