@@ -83,7 +83,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
         if (count < pageSize) {
             reset();
         } else {
-            ((IPagingRequest) mRequest).setPageIndex(pageSize / count);
+            ((IPagingRequest) mRequest).setPageIndex(count / pageSize);
         }
 
     }
