@@ -144,9 +144,8 @@ public class AddLocationDialog extends AlertDialog implements PopupWindow.OnDism
             @Override
             public void onRequestSuccess(FilterResponse result) {
                 DialogUtils.hideProgress();
-                // When the response reports an error, zones and the adapter are left unchanged, so
-                // the list still holds whatever it had before.
                 if (result.hasError()) {
+                    DialogUtils.showError(getContext(), result.error, null);
                     return;
                 }
                 zones = result.getResponseData();
