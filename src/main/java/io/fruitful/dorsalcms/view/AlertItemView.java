@@ -112,6 +112,9 @@ public class AlertItemView extends SwipeLayout {
 
         mTextUser.setText(m.getAccount().getName());
 
+        // A recycled row may still carry the shifted margins of an earlier item.
+        ((LinearLayout.LayoutParams) mVideo.getLayoutParams()).setMargins(0, 0, 0, 0);
+        ((LinearLayout.LayoutParams) mVideoLink.getLayoutParams()).setMargins(0, 0, 0, 0);
         if (m.isHasPhoto()) {
             mPhoto.setVisibility(VISIBLE);
         } else {
@@ -123,8 +126,6 @@ public class AlertItemView extends SwipeLayout {
             // Hidden icons are INVISIBLE, so they still take up their space. These margins shift
             // the icons left to close gaps: 66 px per missing slot, 131 px for two.
             if (m.isHasVideo() && !m.isHasPhoto()) {
-                // Margins are only ever set, never put back, so a recycled row keeps a shifted
-                // margin from a previous item.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideo.getLayoutParams();
                 lp.setMargins(66, 2, 0, 0);
             }
