@@ -108,6 +108,12 @@ public class CustomSearchView extends LinearLayout implements OnClickListener {
         }, SEARCH_DELAY);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        searchTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public String getTextSearch() {
         return mText.getText().toString();
     }
