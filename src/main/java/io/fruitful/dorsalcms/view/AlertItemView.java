@@ -76,9 +76,9 @@ public class AlertItemView extends SwipeLayout {
 
     public void bindData(Report m) {
         this.data = m;
-        // getOfficial may be unset; Data.isNull guards it before unboxing, and unset counts as not
+        // getOfficial may be null or a JSON null; both are checked before unboxing and count as not
         // processed.
-        boolean processed = !Data.isNull(m.getOfficial()) && m.getOfficial();
+        boolean processed = m.getOfficial() != null && !Data.isNull(m.getOfficial()) && m.getOfficial();
         // Platform 1, 2 and 3 pick the iOS, Android and web icons. Any other value leaves whatever
         // icon the recycled row showed before.
         switch (m.getPlatformType()) {
@@ -112,6 +112,9 @@ public class AlertItemView extends SwipeLayout {
 
         mTextUser.setText(m.getAccount().getName());
 
+        // A recycled row may still carry the shifted margins of an earlier item.
+        ((LinearLayout.LayoutParams) mVideo.getLayoutParams()).setMargins(0, 0, 0, 0);
+        ((LinearLayout.LayoutParams) mVideoLink.getLayoutParams()).setMargins(0, 0, 0, 0);
         if (m.isHasPhoto()) {
             mPhoto.setVisibility(VISIBLE);
         } else {
@@ -123,8 +126,6 @@ public class AlertItemView extends SwipeLayout {
             // Hidden icons are INVISIBLE, so they still take up their space. These margins shift
             // the icons left to close gaps: 66 px per missing slot, 131 px for two.
             if (m.isHasVideo() && !m.isHasPhoto()) {
-                // Margins are only ever set, never put back, so a recycled row keeps a shifted
-                // margin from a previous item.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideo.getLayoutParams();
                 lp.setMargins(66, 2, 0, 0);
             }
@@ -150,8 +151,7 @@ public class AlertItemView extends SwipeLayout {
 
     public void bindData(Analysing a) {
         mAnalysing = a;
-        // getAnalysingLink is trimmed without a null check, so the link must not be null.
-        if (a != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
+        if (a != null && mAnalysing.getAnalysingLink() != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
             mBtnInfo.setVisibility(VISIBLE);
         } else {
             mBtnInfo.setVisibility(GONE);

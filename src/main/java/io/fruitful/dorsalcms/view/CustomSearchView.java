@@ -108,12 +108,18 @@ public class CustomSearchView extends LinearLayout implements OnClickListener {
         }, SEARCH_DELAY);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        searchTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public String getTextSearch() {
         return mText.getText().toString();
     }
 
     public void hideCloseButton() {
-        mBtnClose.setVisibility(VISIBLE);
+        mBtnClose.setVisibility(GONE);
     }
 
     private void closeSearch() {
