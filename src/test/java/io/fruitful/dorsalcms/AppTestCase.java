@@ -60,7 +60,7 @@ public abstract class AppTestCase {
     protected static StubServer sServer;
     protected ActivityController<MainActivity> mController;
     protected MainActivity mActivity;
-    private ServiceController<HttpService> mService;
+    protected ServiceController<HttpService> mService;
 
     @Before
     public void startServerAndBindService() throws Exception {

@@ -51,6 +51,7 @@ import io.fruitful.dorsalcms.others.MediaUploadFile;
 import io.fruitful.dorsalcms.model.Report;
 import io.fruitful.dorsalcms.model.event.ReportListRefreshEvent;
 import io.fruitful.dorsalcms.model.event.SubmitReportCompletedEvent;
+import io.fruitful.dorsalcms.model.http.UploadResponse;
 import io.fruitful.dorsalcms.view.WaitingDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -347,6 +348,22 @@ public class SubmitJobsTest extends AppTestCase {
         assertEquals(0, ((RecyclerView) view(R.id.item_recycler_view)).getAdapter().getItemCount());
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals("Fin", submit("Fin").getString("comment"));
+    }
+
+    @Test
+    public void anUploadThatEndsWhileTheAppIsAwayIsTakenOnReturn() throws Exception {
+        SubmitFragment submit = openSubmitNearBondi();
+        List<MediaUploadFile> medias = ReflectionHelpers.getField(submit, "mMedias");
+        File photo = new File(mActivity.getCacheDir(), "away.jpg");
+        Files.write(photo.toPath(), jpeg());
+        submit.onFinishMedia(new Media(Uri.fromFile(photo), photo.getPath(), Media.IMAGE));
+        mController.pause().stop();
+        long end = System.currentTimeMillis() + 10000;
+        while (mService.get().getAllCacheKeys(UploadResponse.class).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        mController.start().resume();
+        waitFor("upload taken", () -> medias.get(0).server != null);
     }
 
     @Test

@@ -873,8 +873,8 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         mTextGroupComment.setContent(mCurrentSubmission.comment);
         mTextGroupComment.setContentMaxLength(2048);
 
-        // An entry without a server path is an upload that has not finished. Only a listener is
-        // attached here; the request is not sent again.
+        // An entry without a server path is an upload that has not finished. Its listener is
+        // attached again here; the request is sent again only if neither running nor cached.
         for (MediaUploadFile file : mMedias) {
             if (TextUtils.isEmpty(file.server)) {
                 addPendingUploadFile(file);
@@ -1238,9 +1238,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         boolean isVideo = item.isVideo;
         UploadRequest request = new UploadRequest(isVideo ? Api.UPLOAD_VIDEO_URL : Api.UPLOAD_URL);
         request.setAccessToken(getAccessToken()).addFileParam("file", item.local);
-        // Reattaches only to a request that is still running. If it has already finished, this
-        // listener never fires and the entry stays pending.
-        getSpiceManager().addListenerIfPending(UploadResponse.class, request.cacheKey(), new UploadImageListener(item.local));
+        // Under the same key and duration as uploadMediaFile: a request still running takes this
+        // listener, and one that finished while the screen was away answers from the cache.
+        getSpiceManager().execute(request, request.cacheKey(), 600000L, new UploadImageListener(item.local));
     }
 
     /**
