@@ -93,13 +93,7 @@ public class SubmitJobsTest extends AppTestCase {
     @Test
     public void whereFromSearchAndRegionZoneLists() {
         openSubmit();
-        EditText search = (EditText) view(R.id.search_text);
-        search.requestFocus();
-        search.setText("Cott");
-        RecyclerView results = (RecyclerView) view(R.id.recycler_view);
-        waitFor("search result", () -> results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
-        waitFor("found spot", () -> location().equals("Western Australia - Perth - Cottesloe"));
+        searchCottesloe();
 
         ViewGroup tabs = (ViewGroup) view(R.id.tab_filter);
         pickFilter(tabs.getChildAt(0), "New South Wales");
@@ -292,13 +286,7 @@ public class SubmitJobsTest extends AppTestCase {
         gpsFixNearBondi();
         float zoom = submit.getMap().getCameraPosition().zoom;
         tap(view(R.id.button_plus));
-        EditText search = (EditText) view(R.id.search_text);
-        search.requestFocus();
-        search.setText("Cott");
-        RecyclerView results = (RecyclerView) view(R.id.recycler_view);
-        waitFor("search result", () -> results.getChildCount() == 1);
-        results.getChildAt(0).performClick();
-        waitFor("found spot", () -> location().equals("Western Australia - Perth - Cottesloe"));
+        searchCottesloe();
         assertEquals(zoom + 1, submit.getMap().getCameraPosition().zoom, 0);
     }
 
@@ -555,6 +543,17 @@ public class SubmitJobsTest extends AppTestCase {
 
     private EditText content(int textGroup) {
         return view(textGroup).findViewById(R.id.item_text_content);
+    }
+
+    /** Picks Cottesloe from the location search and waits for it in the location field. */
+    private void searchCottesloe() {
+        EditText search = (EditText) view(R.id.search_text);
+        search.requestFocus();
+        search.setText("Cott");
+        RecyclerView results = (RecyclerView) view(R.id.recycler_view);
+        waitFor("search result", () -> results.getChildCount() == 1);
+        results.getChildAt(0).performClick();
+        waitFor("found spot", () -> location().equals("Western Australia - Perth - Cottesloe"));
     }
 
     private String location() {
