@@ -122,7 +122,7 @@ public class NavigationManager implements FragmentManager.OnBackStackChangedList
         }
     }
 
-    public void openFragment(Fragment fragment, final boolean clearBackStack, final boolean addTobackStack,
+    public void openFragment(Fragment fragment, final boolean keepBackStack, final boolean addToBackStack,
                              LayoutType layoutType, int enterAnimId, int exitAnimId, int popEnterAnimId, int popExitAnimId) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // Zero means no animation, so custom animations are set only if at least one id is given.
@@ -134,12 +134,12 @@ public class NavigationManager implements FragmentManager.OnBackStackChangedList
         } else {
             transaction.replace(mContentId, fragment);
         }
-        // The name reads inverted: when clearBackStack is false, the current top entry is popped
-        // before the new fragment is committed. The pop is asynchronous.
-        if (!clearBackStack) {
+        // When keepBackStack is false, the current top entry is popped before the new fragment is
+        // committed. The pop is asynchronous.
+        if (!keepBackStack) {
             popBackStack();
         }
-        if (addTobackStack) {
+        if (addToBackStack) {
             // Random name in [0, MAX_VALUE-1); names are not unique by design and nothing looks
             // them up.
             String backStackName = Integer.toString((int) (Math.random() * (Integer.MAX_VALUE - 1)));
@@ -148,25 +148,25 @@ public class NavigationManager implements FragmentManager.OnBackStackChangedList
         transaction.commit();
     }
 
-    public void openFragment(Fragment fragment, final boolean clearBackStack, final boolean addTobackStack,
+    public void openFragment(Fragment fragment, final boolean keepBackStack, final boolean addToBackStack,
                              LayoutType layoutType, boolean anim) {
 
         if (anim) {
-            openFragment(fragment, clearBackStack, addTobackStack, layoutType,
+            openFragment(fragment, keepBackStack, addToBackStack, layoutType,
                     R.anim.slide_in_right, R.anim.slide_out_left,
                     R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
-            openFragment(fragment, clearBackStack, addTobackStack, layoutType, 0, 0, 0, 0);
+            openFragment(fragment, keepBackStack, addToBackStack, layoutType, 0, 0, 0, 0);
         }
     }
 
-    public void openFragment(Fragment fragment, final boolean clearBackStack, final boolean addTobackStack,
+    public void openFragment(Fragment fragment, final boolean keepBackStack, final boolean addToBackStack,
                              LayoutType layoutType) {
-        openFragment(fragment, clearBackStack, addTobackStack, layoutType, true);
+        openFragment(fragment, keepBackStack, addToBackStack, layoutType, true);
     }
 
-    public void openFragment(Fragment fragment, final boolean clearBackStack, LayoutType layoutType) {
-        openFragment(fragment, clearBackStack, true, layoutType, true);
+    public void openFragment(Fragment fragment, final boolean keepBackStack, LayoutType layoutType) {
+        openFragment(fragment, keepBackStack, true, layoutType, true);
     }
 
     public BaseFragment getCurrentFragment() {
