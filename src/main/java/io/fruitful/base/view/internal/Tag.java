@@ -32,18 +32,17 @@ public class Tag {
     }
 
     /**
-     * Parameters c, s and b are color, size and background; callers pass NOT_SET_INTEGER to leave
-     * one unset.
+     * Callers pass NOT_SET_INTEGER as color, size or background to leave it unset.
      */
-    public static Tag createCustomTag(String text, int c, int s, boolean bold, boolean italic, boolean underline, int b){
+    public static Tag createCustomTag(String text, int color, int size, boolean bold, boolean italic, boolean underline, int background){
         Tag tag = new Tag();
         tag.text = text;
-        tag.color = c;
-        tag.size = s;
+        tag.color = color;
+        tag.size = size;
         tag.bold = bold;
         tag.italic = italic;
         tag.underline = underline;
-        tag.background = b;
+        tag.background = background;
 
         tag.isCustomTag = true;
 

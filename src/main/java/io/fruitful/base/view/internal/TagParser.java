@@ -24,18 +24,18 @@ public class TagParser {
             return null;
         }
         List<Tag> tags = new ArrayList<>();
-        Matcher m = TAG.matcher(text);
+        Matcher tagMatcher = TAG.matcher(text);
         int start = 0;
-        while (m.find()) {
-            if (m.start() > start) {
-                tags.add(Tag.createNormalTag(text.substring(start, m.start())));
+        while (tagMatcher.find()) {
+            if (tagMatcher.start() > start) {
+                tags.add(Tag.createNormalTag(text.substring(start, tagMatcher.start())));
             }
             int color = Tag.NOT_SET_INTEGER, size = Tag.NOT_SET_INTEGER, background = Tag.NOT_SET_INTEGER;
             boolean bold = false, italic = false, underline = false;
-            Matcher a = ATTRIBUTE.matcher(m.group(1));
-            while (a.find()) {
-                String value = a.group(2);
-                switch (a.group(1)) {
+            Matcher attributeMatcher = ATTRIBUTE.matcher(tagMatcher.group(1));
+            while (attributeMatcher.find()) {
+                String value = attributeMatcher.group(2);
+                switch (attributeMatcher.group(1)) {
                     case "color":
                         color = Color.parseColor(value);
                         break;
@@ -56,8 +56,8 @@ public class TagParser {
                         break;
                 }
             }
-            tags.add(Tag.createCustomTag(m.group(2), color, size, bold, italic, underline, background));
-            start = m.end();
+            tags.add(Tag.createCustomTag(tagMatcher.group(2), color, size, bold, italic, underline, background));
+            start = tagMatcher.end();
         }
         if (start < text.length()) {
             tags.add(Tag.createNormalTag(text.substring(start)));
