@@ -70,9 +70,9 @@ public final class ConnectorView extends View {
             TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.ConnectorView, defStyleAttr, 0);
             // The attributes are read by index in styleable order: color, line width, text.
-            color = a.getColor(0, DEFAULT_COLOR);
-            text = a.getText(2);
-            lineWidth = a.getDimensionPixelSize(1, (int) lineWidth);
+            color = a.getColor(R.styleable.ConnectorView_connectorColor, DEFAULT_COLOR);
+            text = a.getText(R.styleable.ConnectorView_connectorText);
+            lineWidth = a.getDimensionPixelSize(R.styleable.ConnectorView_connectorLineWidth, (int) lineWidth);
             a.recycle();
         }
         iconPaint.setColor(color);

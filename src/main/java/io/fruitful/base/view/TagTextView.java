@@ -37,7 +37,7 @@ public class TagTextView extends TextView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.TagTextView, defStyleAttr, 0);
-            textTag = a.getString(0);
+            textTag = a.getString(R.styleable.TagTextView_textTag);
             a.recycle();
         }
 
