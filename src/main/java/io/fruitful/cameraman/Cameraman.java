@@ -99,7 +99,7 @@ public class Cameraman {
     public void takeVideo(String fileName) {
         // From API 33 on, storage access is split into media permissions, so the permission
         // checked depends on the platform level.
-        final String permission = Build.VERSION.SDK_INT >= 33 ?
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
         Observable.just(RxPermissions.getInstance(mContext).isGranted(permission))
@@ -137,7 +137,7 @@ public class Cameraman {
      * @param fileName Photo filename to save after capturing
      */
     public void takePhoto(String fileName, final boolean cropping) {
-        final String permission = Build.VERSION.SDK_INT >= 33 ?
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
         Observable.just(RxPermissions.getInstance(mContext).isGranted(permission))
@@ -187,7 +187,7 @@ public class Cameraman {
                 ? (cropping ? CODE_GALLERY_PHOTO_VIDEO_WITH_CROP : CODE_GALLERY_PHOTO_VIDEO)
                 : (cropping ? CODE_GALLERY_PHOTO_WITH_CROP : CODE_GALLERY_PHOTO);
 
-        final String permission = Build.VERSION.SDK_INT >= 33 ?
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         Observable.just(RxPermissions.getInstance(mContext).isGranted(permission))
