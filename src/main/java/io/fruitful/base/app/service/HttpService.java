@@ -33,16 +33,14 @@ public class HttpService extends JacksonGoogleHttpClientSpiceService {
             NotificationHelper.initNotificationChannel(context);
         }
 
-        int FLAG_IMMUTABLE;
         // From Android S a PendingIntent must declare its mutability or creation throws, so
         // FLAG_IMMUTABLE is required on this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            FLAG_IMMUTABLE = PendingIntent.FLAG_IMMUTABLE;
             PendingIntent contentPendingIntent = PendingIntent.getActivity(
                     this,
                     0,
                     new Intent(),
-                    FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE);
             return new NotificationCompat.Builder(context, "dorsalcms-notification-chanel")
                     .setSmallIcon(OSUtils.hasLollipop() ? R.drawable.ic_notification : R.mipmap.ic_launcher)
                     .setContentIntent(contentPendingIntent)
