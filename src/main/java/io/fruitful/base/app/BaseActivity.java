@@ -34,10 +34,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
         String currentLanguage = LocaleHelper.getLanguage();
         // Any language other than exactly "fr" (including "FR") sets the locale to "en" below.
-        Boolean isSubjectFr = currentLanguage.equals("fr");
+        Boolean isFrench = currentLanguage.equals("fr");
 
-        if (isSubjectFr != null) {
-            LocaleHelper.setLocale(this, isSubjectFr ? "fr" : "en");
+        if (isFrench != null) {
+            LocaleHelper.setLocale(this, isFrench ? "fr" : "en");
         }
 
     }
