@@ -144,10 +144,10 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
 
   /**
    * @param location location to move
-   * @param animateCallback animate or not
+   * @param animate animate or not
    * @param isDefault move camera with default zoom
    */
-  public void moveCameraToLocation(LatLng location, boolean animateCallback, boolean isDefault) {
+  public void moveCameraToLocation(LatLng location, boolean animate, boolean isDefault) {
     if (!isGMSAvailable()) return;
 
     GoogleMap map = getMap();
@@ -162,7 +162,7 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
     }
     // Bearing and tilt are reset to 0, so every move lands on a flat north-up view.
     CameraPosition cameraPosition = new CameraPosition.Builder().target(location).bearing(0).tilt(0).zoom(zoom).build();
-    if (animateCallback) {
+    if (animate) {
       map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     } else {
       map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -170,12 +170,12 @@ public abstract class MapFragment extends LocationFragment implements OnMapReady
     cameraMoved = true;
   }
 
-  /** convenient method for {@code moveCameraToLocation(LatLng location, boolean animateCallback, boolean isDefault)}*/
-  public void moveCameraToLocation(LatLng location, boolean animateCallback) {
-    moveCameraToLocation(location, animateCallback, false);
+  /** convenient method for {@code moveCameraToLocation(LatLng location, boolean animate, boolean isDefault)}*/
+  public void moveCameraToLocation(LatLng location, boolean animate) {
+    moveCameraToLocation(location, animate, false);
   }
 
-  /**convenient method for {@code moveCameraToLocation(LatLng location, boolean animateCallback, boolean isDefault)}*/
+  /**convenient method for {@code moveCameraToLocation(LatLng location, boolean animate, boolean isDefault)}*/
   public void moveCameraToLocation(LatLng location) {
     moveCameraToLocation(location, true);
   }
