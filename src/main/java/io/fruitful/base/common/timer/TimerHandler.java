@@ -23,18 +23,18 @@ public class TimerHandler {
 	public void forceStart(int id, TimerWork work, long intervalTime, long delayStartTime) {
 		// Any old runnable for this id is stopped and unposted first, so two loops never run for
 		// one id.
-		WorkingRunnable woring = mWorkings.get(id);
-		if (woring != null) {
-			woring.stop();
-			mHandler.removeCallbacks(woring);
+		WorkingRunnable working = mWorkings.get(id);
+		if (working != null) {
+			working.stop();
+			mHandler.removeCallbacks(working);
 		}
 
-		woring = new WorkingRunnable(intervalTime, mHandler, work);
-		mWorkings.put(id, woring);
+		working = new WorkingRunnable(intervalTime, mHandler, work);
+		mWorkings.put(id, working);
 		if (delayStartTime > 0) {
-			mHandler.postDelayed(woring, delayStartTime);
+			mHandler.postDelayed(working, delayStartTime);
 		} else {
-			mHandler.post(woring);
+			mHandler.post(working);
 		}
 	}
 
@@ -44,27 +44,27 @@ public class TimerHandler {
 	 */
 	public void start(int id, TimerWork work, long intervalTime, long delayStartTime) {
 		//Retrieve an preivous working
-		WorkingRunnable woring = mWorkings.get(id);
+		WorkingRunnable working = mWorkings.get(id);
 
-		//Create new one if woring is not running. Otherwise, resume it.
-		if (woring != null) {
-			woring.resume();
+		//Create new one if working is not running. Otherwise, resume it.
+		if (working != null) {
+			working.resume();
 		} else {
-			woring = new WorkingRunnable(intervalTime, mHandler, work);
-			mWorkings.put(id, woring);
+			working = new WorkingRunnable(intervalTime, mHandler, work);
+			mWorkings.put(id, working);
 			if (delayStartTime > 0) {
-				mHandler.postDelayed(woring, delayStartTime);
+				mHandler.postDelayed(working, delayStartTime);
 			} else {
-				mHandler.post(woring);
+				mHandler.post(working);
 			}
 		}
 	}
 
 	public void stop(int id) {
-		WorkingRunnable woring = mWorkings.get(id);
-		if (woring != null) {
-			woring.stop();
-			mHandler.removeCallbacks(woring);
+		WorkingRunnable working = mWorkings.get(id);
+		if (working != null) {
+			working.stop();
+			mHandler.removeCallbacks(working);
 			mWorkings.remove(id);
 		}
 	}
@@ -73,16 +73,16 @@ public class TimerHandler {
 	 * Pausing keeps the loop posted; ticks keep firing but skip the work.
 	 */
 	public void pause(int id) {
-		WorkingRunnable woring = mWorkings.get(id);
-		if (woring != null) {
-			woring.pause();
+		WorkingRunnable working = mWorkings.get(id);
+		if (working != null) {
+			working.pause();
 		}
 	}
 
 	public void resume(int id) {
-		WorkingRunnable woring = mWorkings.get(id);
-		if (woring != null) {
-			woring.resume();
+		WorkingRunnable working = mWorkings.get(id);
+		if (working != null) {
+			working.resume();
 		}
 	}
 
