@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class MessageListResponse extends BaseResponse implements IItemsResponse<Message> {
 
     @Key("responseData")
-    private ArrayList<Message> reports;
+    private ArrayList<Message> messages;
 
     @Override
     public ArrayList<Message> getItems() {
-        return reports;
+        return messages;
     }
 }
