@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.api.client.util.Key;
 
 import io.fruitful.base.utility.JacksonUtils;
+import io.fruitful.dorsalcms.common.Constants;
 
 import java.io.IOException;
 
@@ -111,11 +112,11 @@ public class SurfSpot implements Parcelable {
         if (coor == null || distance == null) {
             return state + " - " + zone + " - " + location;
         }
-        if (distance < 10) {
+        if (distance < Constants.DISTANCE_LEVEL0) {
             return state + " - " + zone + " - " + location;
-        } else if (distance < 10e3) {
+        } else if (distance < Constants.DISTANCE_LEVEL1) {
             return state + " - " + zone + " - " + in + " " + location;
-        } else if (distance < 100e3) {
+        } else if (distance < Constants.DISTANCE_LEVEL2) {
             return state + " - " + zone + " - " + coor.display();
         } else {
             return coor.display();
@@ -130,9 +131,9 @@ public class SurfSpot implements Parcelable {
         if (coor == null || distance == null) {
             return location;
         }
-        if (distance < 10) {
+        if (distance < Constants.DISTANCE_LEVEL0) {
             return location;
-        } else if (distance < 10e3) {
+        } else if (distance < Constants.DISTANCE_LEVEL1) {
             return in + " " + location;
         } else {
             return coor.display();
