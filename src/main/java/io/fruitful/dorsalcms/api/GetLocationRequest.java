@@ -1,6 +1,7 @@
 package io.fruitful.dorsalcms.api;
 
 import io.fruitful.base.http.BasePostRawDataRequest;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.model.http.SearchSurfSpotResponse;
 
 /**
@@ -13,7 +14,7 @@ public class GetLocationRequest extends BasePostRawDataRequest<SearchSurfSpotRes
         // The paging fields are fixed at the first page of 1000 results, so larger result sets are
         // cut off.
         addRawData("pageIndex", 0);
-        addRawData("pageSize", 1000);
+        addRawData("pageSize", Constants.MAX_PAGE_SIZE);
     }
 
     public GetLocationRequest setAccessToken(String accessToken) {
