@@ -176,16 +176,12 @@ public class SurfSpot implements Parcelable {
      * NullPointerException and a non-number throws NumberFormatException.
      */
     public double getLatitude() {
-        String parseLatitude = coordinate.split(",")[0];
-        double latitude = Double.parseDouble(parseLatitude);
-        return latitude;
+        return Double.parseDouble(coordinate.split(",")[0]);
     }
 
     public double getLongitude() {
         // Without a comma, index 1 throws ArrayIndexOutOfBoundsException.
-        String parseLongitude = coordinate.split(",")[1];
-        double longitude = Double.parseDouble(parseLongitude);
-        return longitude;
+        return Double.parseDouble(coordinate.split(",")[1]);
     }
 
     @Override
