@@ -101,12 +101,12 @@ public class SurfSpot implements Parcelable {
     }
 
     /**
-     * Distance bands: under 10 gives state - zone - location; under 10e3 (10000) puts in before
+     * Distance bands: under 10 gives state - zone - location; under 10e3 (10000) puts near before
      * location; under 100e3 (100000) shows the coordinate after state and zone; anything further
-     * shows only the coordinate. E.g. distance 2500 and in "Near" gives "NSW - North - Near
+     * shows only the coordinate. E.g. distance 2500 and near "Near" gives "NSW - North - Near
      * Bondi".
      */
-    public String display(Coordinate coor, String in) {
+    public String display(Coordinate coor, String near) {
         // Without a coordinate or distance the plain three-part form is used; a null state or zone
         // prints as "null".
         if (coor == null || distance == null) {
@@ -115,7 +115,7 @@ public class SurfSpot implements Parcelable {
         if (distance < Constants.DISTANCE_LEVEL0) {
             return state + " - " + zone + " - " + location;
         } else if (distance < Constants.DISTANCE_LEVEL1) {
-            return state + " - " + zone + " - " + in + " " + location;
+            return state + " - " + zone + " - " + near + " " + location;
         } else if (distance < Constants.DISTANCE_LEVEL2) {
             return state + " - " + zone + " - " + coor.display();
         } else {
@@ -127,14 +127,14 @@ public class SurfSpot implements Parcelable {
      * Same bands as display but for location alone, and from 10e3 onward only the coordinate is
      * shown.
      */
-    public String displayLocation(Coordinate coor, String in) {
+    public String displayLocation(Coordinate coor, String near) {
         if (coor == null || distance == null) {
             return location;
         }
         if (distance < Constants.DISTANCE_LEVEL0) {
             return location;
         } else if (distance < Constants.DISTANCE_LEVEL1) {
-            return in + " " + location;
+            return near + " " + location;
         } else {
             return coor.display();
         }
