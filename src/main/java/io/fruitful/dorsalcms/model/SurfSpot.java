@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.api.client.util.Key;
 
 import io.fruitful.base.utility.JacksonUtils;
+import io.fruitful.dorsalcms.common.Constants;
 
 import java.io.IOException;
 
@@ -100,22 +101,22 @@ public class SurfSpot implements Parcelable {
     }
 
     /**
-     * Distance bands: under 10 gives state - zone - location; under 10e3 (10000) puts in before
+     * Distance bands: under 10 gives state - zone - location; under 10e3 (10000) puts near before
      * location; under 100e3 (100000) shows the coordinate after state and zone; anything further
-     * shows only the coordinate. E.g. distance 2500 and in "Near" gives "NSW - North - Near
+     * shows only the coordinate. E.g. distance 2500 and near "Near" gives "NSW - North - Near
      * Bondi".
      */
-    public String display(Coordinate coor, String in) {
+    public String display(Coordinate coor, String near) {
         // Without a coordinate or distance the plain three-part form is used; a null state or zone
         // prints as "null".
         if (coor == null || distance == null) {
             return state + " - " + zone + " - " + location;
         }
-        if (distance < 10) {
+        if (distance < Constants.DISTANCE_LEVEL0) {
             return state + " - " + zone + " - " + location;
-        } else if (distance < 10e3) {
-            return state + " - " + zone + " - " + in + " " + location;
-        } else if (distance < 100e3) {
+        } else if (distance < Constants.DISTANCE_LEVEL1) {
+            return state + " - " + zone + " - " + near + " " + location;
+        } else if (distance < Constants.DISTANCE_LEVEL2) {
             return state + " - " + zone + " - " + coor.display();
         } else {
             return coor.display();
@@ -126,14 +127,14 @@ public class SurfSpot implements Parcelable {
      * Same bands as display but for location alone, and from 10e3 onward only the coordinate is
      * shown.
      */
-    public String displayLocation(Coordinate coor, String in) {
+    public String displayLocation(Coordinate coor, String near) {
         if (coor == null || distance == null) {
             return location;
         }
-        if (distance < 10) {
+        if (distance < Constants.DISTANCE_LEVEL0) {
             return location;
-        } else if (distance < 10e3) {
-            return in + " " + location;
+        } else if (distance < Constants.DISTANCE_LEVEL1) {
+            return near + " " + location;
         } else {
             return coor.display();
         }
@@ -175,16 +176,12 @@ public class SurfSpot implements Parcelable {
      * NullPointerException and a non-number throws NumberFormatException.
      */
     public double getLatitude() {
-        String parseLatitude = coordinate.split(",")[0];
-        double latitude = Double.parseDouble(parseLatitude);
-        return latitude;
+        return Double.parseDouble(coordinate.split(",")[0]);
     }
 
     public double getLongitude() {
         // Without a comma, index 1 throws ArrayIndexOutOfBoundsException.
-        String parseLongitude = coordinate.split(",")[1];
-        double longitude = Double.parseDouble(parseLongitude);
-        return longitude;
+        return Double.parseDouble(coordinate.split(",")[1]);
     }
 
     @Override
