@@ -125,7 +125,7 @@ public class NavHomeView extends RelativeLayout {
         }
     }
 
-    @OnClick(2131296368)
+    @OnClick(R.id.btn_menu_logout)
     public void onClickButtonLogout() {
         if (mOnNavHomeMenuItemClickListener != null) {
             mOnNavHomeMenuItemClickListener.onClickButtonLogout();

@@ -25,7 +25,7 @@ public class NavHomeView_ViewBinding implements Unbinder {
 
   private View btnMenuLocationView;
 
-  private View view2131296368;
+  private View btnMenuLogoutView;
 
   @UiThread
   public NavHomeView_ViewBinding(NavHomeView target) {
@@ -82,8 +82,8 @@ public class NavHomeView_ViewBinding implements Unbinder {
         target.onClickButtonLocation(Utils.castParam(p0, "doClick", 0, "onClickButtonLocation", 0, RadioButton.class));
       }
     });
-    view = Utils.findRequiredView(source, 2131296368, "method 'onClickButtonLogout'");
-    view2131296368 = view;
+    view = Utils.findRequiredView(source, R.id.btn_menu_logout, "method 'onClickButtonLogout'");
+    btnMenuLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class NavHomeView_ViewBinding implements Unbinder {
     btnMenuModeratorView = null;
     btnMenuLocationView.setOnClickListener(null);
     btnMenuLocationView = null;
-    view2131296368.setOnClickListener(null);
-    view2131296368 = null;
+    btnMenuLogoutView.setOnClickListener(null);
+    btnMenuLogoutView = null;
   }
 }
