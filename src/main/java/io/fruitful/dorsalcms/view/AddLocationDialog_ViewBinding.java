@@ -16,10 +16,10 @@ import io.fruitful.dorsalcms.R;
 public class AddLocationDialog_ViewBinding implements Unbinder {
     private AddLocationDialog target;
 
-    private View view7f0901c8;
-    private View view7f0901cb;
-    private View view7f090080;
-    private View view7f09007d;
+    private View rbStateView;
+    private View rbZoneView;
+    private View buttonCancelView;
+    private View buttonAssignView;
 
     /**
      * With no source given, the views are looked up in the dialog window's decor view, so the
@@ -35,7 +35,7 @@ public class AddLocationDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.rb_state, "field 'mRbState' and method 'onClickStateButton'");
         target.mRbState = Utils.castView(view, R.id.rb_state, "field 'mRbState'", RadioButton.class);
-        view7f0901c8 = view;
+        rbStateView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class AddLocationDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rb_zone, "field 'mRbZone' and method 'onClickZoneButton'");
         target.mRbZone = Utils.castView(view, R.id.rb_zone, "field 'mRbZone'", RadioButton.class);
-        view7f0901cb = view;
+        rbZoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class AddLocationDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickButtonCancel'");
-        view7f090080 = view;
+        buttonCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AddLocationDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_assign, "method 'onClickButtonAssign'");
-        view7f09007d = view;
+        buttonAssignView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,13 +84,13 @@ public class AddLocationDialog_ViewBinding implements Unbinder {
         target.mRbState = null;
         target.mRbZone = null;
 
-        view7f0901c8.setOnClickListener(null);
-        view7f0901c8 = null;
-        view7f0901cb.setOnClickListener(null);
-        view7f0901cb = null;
-        view7f090080.setOnClickListener(null);
-        view7f090080 = null;
-        view7f09007d.setOnClickListener(null);
-        view7f09007d = null;
+        rbStateView.setOnClickListener(null);
+        rbStateView = null;
+        rbZoneView.setOnClickListener(null);
+        rbZoneView = null;
+        buttonCancelView.setOnClickListener(null);
+        buttonCancelView = null;
+        buttonAssignView.setOnClickListener(null);
+        buttonAssignView = null;
     }
 }

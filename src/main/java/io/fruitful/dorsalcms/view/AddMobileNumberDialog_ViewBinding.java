@@ -17,8 +17,8 @@ import io.fruitful.dorsalcms.R;
 public class AddMobileNumberDialog_ViewBinding implements Unbinder {
     private AddMobileNumberDialog target;
 
-    private View view7f090080;
-    private View view7f09008e;
+    private View buttonCancelView;
+    private View buttonSubmitView;
 
     /**
      * Looks the views up in the window decor view, so the window must already exist when this
@@ -35,7 +35,7 @@ public class AddMobileNumberDialog_ViewBinding implements Unbinder {
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
         target.mContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'mContent'", EditText.class);
         view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickButtonCancel'");
-        view7f090080 = view;
+        buttonCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class AddMobileNumberDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_submit, "method 'onClickButtonSubmit'");
-        view7f09008e = view;
+        buttonSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class AddMobileNumberDialog_ViewBinding implements Unbinder {
         target.mTitle = null;
         target.mContent = null;
 
-        view7f090080.setOnClickListener(null);
-        view7f090080 = null;
-        view7f09008e.setOnClickListener(null);
-        view7f09008e = null;
+        buttonCancelView.setOnClickListener(null);
+        buttonCancelView = null;
+        buttonSubmitView.setOnClickListener(null);
+        buttonSubmitView = null;
     }
 }

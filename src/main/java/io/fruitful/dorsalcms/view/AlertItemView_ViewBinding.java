@@ -18,8 +18,8 @@ import io.fruitful.dorsalcms.R;
 public class AlertItemView_ViewBinding implements Unbinder {
     private AlertItemView target;
 
-    private View view7f09006c;
-    private View view7f090075;
+    private View btnInfoView;
+    private View btnRestoreReportView;
 
     public AlertItemView_ViewBinding(AlertItemView target) {
         this(target, target);
@@ -37,7 +37,7 @@ public class AlertItemView_ViewBinding implements Unbinder {
         target.mTextLocation = Utils.findRequiredViewAsType(source, R.id.item_text_location, "field 'mTextLocation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_info, "field 'mBtnInfo' and method 'onClickInfoButton'");
         target.mBtnInfo = Utils.castView(view, R.id.btn_info, "field 'mBtnInfo'", ImageButton.class);
-        view7f09006c = view;
+        btnInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AlertItemView_ViewBinding implements Unbinder {
         target.mVideo = Utils.findRequiredViewAsType(source, R.id.ic_video, "field 'mVideo'", ImageView.class);
         target.mVideoLink = Utils.findRequiredViewAsType(source, R.id.ic_video_link, "field 'mVideoLink'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_restore_report, "method 'onClickRestoreButton'");
-        view7f090075 = view;
+        btnRestoreReportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class AlertItemView_ViewBinding implements Unbinder {
         target.mVideo = null;
         target.mVideoLink = null;
 
-        view7f09006c.setOnClickListener(null);
-        view7f09006c = null;
-        view7f090075.setOnClickListener(null);
-        view7f090075 = null;
+        btnInfoView.setOnClickListener(null);
+        btnInfoView = null;
+        btnRestoreReportView.setOnClickListener(null);
+        btnRestoreReportView = null;
     }
 }

@@ -13,9 +13,9 @@ import io.fruitful.dorsalcms.R;
 public class BlockUserDialog_ViewBinding implements Unbinder {
   private BlockUserDialog target;
 
-  private View view2131296384;
+  private View buttonCancelView;
 
-  private View view2131296385;
+  private View buttonConfirmView;
 
   public BlockUserDialog_ViewBinding(BlockUserDialog target) {
     // This form binds against the window's decor view, which holds the view only after setView has
@@ -32,7 +32,7 @@ public class BlockUserDialog_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'mContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickButtonCancel'");
-    view2131296384 = view;
+    buttonCancelView = view;
     // The debouncing listener drops a second click that arrives before the first one is handled,
     // so a double tap does not call twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class BlockUserDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_confirm, "method 'onClickButtonConfirm'");
-    view2131296385 = view;
+    buttonConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,9 +62,9 @@ public class BlockUserDialog_ViewBinding implements Unbinder {
     target.mContent = null;
 
     // Listeners are removed so the views no longer hold the dialog through the click handlers.
-    view2131296384.setOnClickListener(null);
-    view2131296384 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
+    buttonCancelView.setOnClickListener(null);
+    buttonCancelView = null;
+    buttonConfirmView.setOnClickListener(null);
+    buttonConfirmView = null;
   }
 }

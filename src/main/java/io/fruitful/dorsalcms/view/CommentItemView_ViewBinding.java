@@ -17,13 +17,13 @@ import io.fruitful.dorsalcms.R;
 public class CommentItemView_ViewBinding implements Unbinder {
   private CommentItemView target;
 
-  private View view2131296577;
+  private View itemEditView;
 
-  private View view2131296586;
+  private View itemTextCommentView;
 
-  private TextWatcher view2131296586TextWatcher;
+  private TextWatcher itemTextCommentTextWatcher;
 
-  private View view2131296576;
+  private View itemAvatarView;
 
   public CommentItemView_ViewBinding(CommentItemView target) {
     // A custom view is its own source, so lookups search its children.
@@ -38,9 +38,9 @@ public class CommentItemView_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.item_text_comment, "field 'mTextComment' and method 'onTextChanged'");
     target.mTextComment = Utils.castView(view, R.id.item_text_comment, "field 'mTextComment'", EditText.class);
-    view2131296586 = view;
+    itemTextCommentView = view;
     // Only onTextChanged forwards; the other two callbacks are left empty on purpose.
-    view2131296586TextWatcher = new TextWatcher() {
+    itemTextCommentTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This also fires for setText in bindData, so the listener hears about programmatic
@@ -56,11 +56,11 @@ public class CommentItemView_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296586TextWatcher);
+    ((TextView) view).addTextChangedListener(itemTextCommentTextWatcher);
     target.mTextTime = Utils.findRequiredViewAsType(source, R.id.item_text_time, "field 'mTextTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.item_avatar, "field 'mAvatar' and method 'onClickAvatar'");
     target.mAvatar = Utils.castView(view, R.id.item_avatar, "field 'mAvatar'", RoundedImageView.class);
-    view2131296576 = view;
+    itemAvatarView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class CommentItemView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_edit, "field 'mButtonEdit' and method 'onClickButtonEdit'");
     target.mButtonEdit = Utils.castView(view, R.id.item_edit, "field 'mButtonEdit'", TextView.class);
-    view2131296577 = view;
+    itemEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -90,12 +90,12 @@ public class CommentItemView_ViewBinding implements Unbinder {
     target.mAvatar = null;
     target.mButtonEdit = null;
 
-    ((TextView) view2131296586).removeTextChangedListener(view2131296586TextWatcher);
-    view2131296586TextWatcher = null;
-    view2131296586 = null;
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
-    view2131296577.setOnClickListener(null);
-    view2131296577 = null;
+    ((TextView) itemTextCommentView).removeTextChangedListener(itemTextCommentTextWatcher);
+    itemTextCommentTextWatcher = null;
+    itemTextCommentView = null;
+    itemAvatarView.setOnClickListener(null);
+    itemAvatarView = null;
+    itemEditView.setOnClickListener(null);
+    itemEditView = null;
   }
 }

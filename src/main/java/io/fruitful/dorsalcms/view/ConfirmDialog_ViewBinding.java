@@ -12,9 +12,9 @@ import io.fruitful.dorsalcms.R;
 public class ConfirmDialog_ViewBinding implements Unbinder {
   private ConfirmDialog target;
 
-  private View view2131296384;
+  private View buttonCancelView;
 
-  private View view2131296385;
+  private View buttonConfirmView;
 
   public ConfirmDialog_ViewBinding(ConfirmDialog target) {
     // This form binds against the decor view, which holds the content only once setView has taken
@@ -31,7 +31,7 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'mContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickButtonCancel'");
-    view2131296384 = view;
+    buttonCancelView = view;
     // Debouncing drops a second tap that arrives before the first is handled, so confirm is not
     // called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_confirm, "method 'onClickButtonConfirm'");
-    view2131296385 = view;
+    buttonConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,9 +61,9 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     target.mContent = null;
 
     // Removing the listeners stops the buttons from keeping the dialog reachable.
-    view2131296384.setOnClickListener(null);
-    view2131296384 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
+    buttonCancelView.setOnClickListener(null);
+    buttonCancelView = null;
+    buttonConfirmView.setOnClickListener(null);
+    buttonConfirmView = null;
   }
 }

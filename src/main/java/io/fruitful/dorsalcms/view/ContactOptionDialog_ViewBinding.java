@@ -11,11 +11,11 @@ import io.fruitful.dorsalcms.R;
 public class ContactOptionDialog_ViewBinding implements Unbinder {
   private ContactOptionDialog target;
 
-  private View view2131296382;
+  private View buttonCallView;
 
-  private View view2131296397;
+  private View buttonSmsView;
 
-  private View view2131296389;
+  private View buttonEmailView;
 
   public ContactOptionDialog_ViewBinding(ContactOptionDialog target) {
     // The decor view holds the content only after setView has taken effect.
@@ -28,7 +28,7 @@ public class ContactOptionDialog_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if a button id is missing, so each option must be in the layout.
     view = Utils.findRequiredView(source, R.id.button_call, "method 'onClickCallButton'");
-    view2131296382 = view;
+    buttonCallView = view;
     // Debouncing stops a quick double tap from starting the same action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class ContactOptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_sms, "method 'onClickSmsButton'");
-    view2131296397 = view;
+    buttonSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -45,7 +45,7 @@ public class ContactOptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_email, "method 'onClickEmailButton'");
-    view2131296389 = view;
+    buttonEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,11 +62,11 @@ public class ContactOptionDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing listeners drops the buttons' hold on the dialog.
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
-    view2131296397.setOnClickListener(null);
-    view2131296397 = null;
-    view2131296389.setOnClickListener(null);
-    view2131296389 = null;
+    buttonCallView.setOnClickListener(null);
+    buttonCallView = null;
+    buttonSmsView.setOnClickListener(null);
+    buttonSmsView = null;
+    buttonEmailView.setOnClickListener(null);
+    buttonEmailView = null;
   }
 }

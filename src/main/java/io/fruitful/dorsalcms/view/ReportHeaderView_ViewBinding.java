@@ -21,13 +21,13 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept in fields so unbind can detach their listeners.
    */
-  private View view2131296845;
+  private View textReportAvatarView;
 
-  private View view2131296601;
+  private View ivSharkPhotoView;
 
-  private View view2131296353;
+  private View btnApproveThisView;
 
-  private View view2131296377;
+  private View btnViewUserLocationView;
 
   /**
    * Here the view itself serves as the root that all child views are looked up from.
@@ -49,7 +49,7 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
     // message names both.
     view = Utils.findRequiredView(source, R.id.text_report_avatar, "field 'mIvReportAvatar' and method 'onClickReportAvatar'");
     target.mIvReportAvatar = Utils.castView(view, R.id.text_report_avatar, "field 'mIvReportAvatar'", ImageView.class);
-    view2131296845 = view;
+    textReportAvatarView = view;
     // Debouncing drops rapid repeat clicks, so a double tap cannot fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
     target.mTextReportName = Utils.findRequiredViewAsType(source, R.id.text_report_name, "field 'mTextReportName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_shark_photo, "field 'mIvSharkPhoto' and method 'onClickSharkPhoto'");
     target.mIvSharkPhoto = Utils.castView(view, R.id.iv_shark_photo, "field 'mIvSharkPhoto'", ImageView.class);
-    view2131296601 = view;
+    ivSharkPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
     target.mBtnApproved = Utils.findRequiredViewAsType(source, R.id.btn_approved, "field 'mBtnApproved'", Button.class);
     view = Utils.findRequiredView(source, R.id.btn_approve_this, "field 'mBtnApproveThis' and method 'onClickApprove'");
     target.mBtnApproveThis = Utils.castView(view, R.id.btn_approve_this, "field 'mBtnApproveThis'", Button.class);
-    view2131296353 = view;
+    btnApproveThisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_view_user_location, "field 'mBtnViewUserLocation' and method 'onClickViewUserLocation'");
     target.mBtnViewUserLocation = Utils.castView(view, R.id.btn_view_user_location, "field 'mBtnViewUserLocation'", Button.class);
-    view2131296377 = view;
+    btnViewUserLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,13 +138,13 @@ public class ReportHeaderView_ViewBinding implements Unbinder {
     target.mIvPlatform = null;
     target.mVFooter = null;
 
-    view2131296845.setOnClickListener(null);
-    view2131296845 = null;
-    view2131296601.setOnClickListener(null);
-    view2131296601 = null;
-    view2131296353.setOnClickListener(null);
-    view2131296353 = null;
-    view2131296377.setOnClickListener(null);
-    view2131296377 = null;
+    textReportAvatarView.setOnClickListener(null);
+    textReportAvatarView = null;
+    ivSharkPhotoView.setOnClickListener(null);
+    ivSharkPhotoView = null;
+    btnApproveThisView.setOnClickListener(null);
+    btnApproveThisView = null;
+    btnViewUserLocationView.setOnClickListener(null);
+    btnViewUserLocationView = null;
   }
 }

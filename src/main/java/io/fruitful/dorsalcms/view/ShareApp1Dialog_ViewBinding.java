@@ -15,9 +15,9 @@ import io.fruitful.dorsalcms.R;
 public class ShareApp1Dialog_ViewBinding implements Unbinder {
   private ShareApp1Dialog target;
 
-  private View view2131296384;
+  private View buttonCancelView;
 
-  private View view2131296386;
+  private View buttonCopyView;
 
   /**
    * The lookup root is the window decor view, which exists only once the dialog's window has its
@@ -35,7 +35,7 @@ public class ShareApp1Dialog_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTvTitle'", TextView.class);
     // A view without a field is still kept, so unbind can remove its click listener.
     view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onClickButtonCancel'");
-    view2131296384 = view;
+    buttonCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ShareApp1Dialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_copy, "method 'onClickButtonCopy'");
-    view2131296386 = view;
+    buttonCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ShareApp1Dialog_ViewBinding implements Unbinder {
     target.mTvContent = null;
     target.mTvTitle = null;
 
-    view2131296384.setOnClickListener(null);
-    view2131296384 = null;
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
+    buttonCancelView.setOnClickListener(null);
+    buttonCancelView = null;
+    buttonCopyView.setOnClickListener(null);
+    buttonCopyView = null;
   }
 }
