@@ -16,6 +16,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.api.client.util.Data;
 
 import io.fruitful.dorsalcms.R;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DateTimeUtils;
 import io.fruitful.dorsalcms.model.Analysing;
 import io.fruitful.dorsalcms.model.Report;
@@ -82,13 +83,13 @@ public class AlertItemView extends SwipeLayout {
         // Platform 1, 2 and 3 pick the iOS, Android and web icons. Any other value leaves whatever
         // icon the recycled row showed before.
         switch (m.getPlatformType()) {
-            case 1:
+            case Constants.IOS_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(processed ? R.drawable.ic_ios_active : R.drawable.ic_ios);
                 break;
-            case 2:
+            case Constants.ANDROID_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(processed ? R.drawable.ic_android_active : R.drawable.ic_android);
                 break;
-            case 3:
+            case Constants.WEB_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(processed ? R.drawable.ic_internet_active : R.drawable.ic_internet);
                 break;
         }

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.api.Api;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DateTimeUtils;
 import io.fruitful.dorsalcms.common.ImageLoaderUtils;
 import io.fruitful.dorsalcms.model.Message;
@@ -72,18 +73,18 @@ public class MessageItemView extends LinearLayout {
     public void bindData(final Message data, String avatar, boolean isMimeGroup, boolean isLastInGroup, boolean isFirstInDay, int groupType) {
         this.data = data;
 
-        boolean shouldShowAvatar = 3 == groupType || 0 == groupType;
+        boolean shouldShowAvatar = Constants.MESSAGE_POSITION_BOTTOM == groupType || Constants.MESSAGE_POSITION_ALONE == groupType;
 
         if (isMimeGroup) {
             // INVISIBLE rather than GONE keeps the avatar's space, so bubbles in one group stay
             // aligned.
             mAvatarMime.setVisibility(shouldShowAvatar ? VISIBLE : INVISIBLE);
             mAvatarParticipant.setVisibility(GONE);
-            if (2 == groupType) {
+            if (Constants.MESSAGE_POSITION_CENTER == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.mine_chat_center_background);
-            } else if (1 == groupType) {
+            } else if (Constants.MESSAGE_POSITION_TOP == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.mine_chat_top_background);
-            } else if (3 == groupType) {
+            } else if (Constants.MESSAGE_POSITION_BOTTOM == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.mine_chat_bottom_background);
             } else {
                 mTvMessageContent.setBackgroundResource(R.drawable.mine_chat_background);
@@ -97,11 +98,11 @@ public class MessageItemView extends LinearLayout {
         } else {
             mAvatarMime.setVisibility(GONE);
             mAvatarParticipant.setVisibility(shouldShowAvatar ? VISIBLE : INVISIBLE);
-            if (2 == groupType) {
+            if (Constants.MESSAGE_POSITION_CENTER == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.participant_chat_center_background);
-            } else if (1 == groupType) {
+            } else if (Constants.MESSAGE_POSITION_TOP == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.participant_chat_top_background);
-            } else if (3 == groupType) {
+            } else if (Constants.MESSAGE_POSITION_BOTTOM == groupType) {
                 mTvMessageContent.setBackgroundResource(R.drawable.participant_chat_bottom_background);
             } else {
                 mTvMessageContent.setBackgroundResource(R.drawable.participant_chat_background);

@@ -21,6 +21,7 @@ import io.fruitful.base.utility.OSUtils;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.api.Api;
 import io.fruitful.dorsalcms.app.domain.CountryManager;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DateTimeUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.common.ImageLoaderUtils;
@@ -125,7 +126,7 @@ public class ReportHeaderView extends RelativeLayout {
         ButterKnife.bind(this);
         // Height is screen width divided by the golden ratio, e.g. a width of 1080 gives 667 px;
         // the same height is reused for the footer.
-        int h = (int) (DimensionCalculator.getInstance(getContext()).getWidth() / 1.618034f);
+        int h = (int) (DimensionCalculator.getInstance(getContext()).getWidth() / Constants.GOLDEN_RATIO);
         mMapContainer.getLayoutParams().height = h;
         // The time label's height is unknown until layout, so it is measured on the first global
         // layout pass and then shifted up by half of it.
@@ -162,13 +163,13 @@ public class ReportHeaderView extends RelativeLayout {
         boolean isOfficial = report.getOfficial() != null && report.getOfficial();
         // 1 = iOS, 2 = Android, 3 = website
         switch (report.getPlatformType()) {
-            case 1:
+            case Constants.IOS_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(isOfficial ? R.drawable.ic_ios_active : R.drawable.ic_ios);
                 break;
-            case 2:
+            case Constants.ANDROID_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(isOfficial ? R.drawable.ic_android_active : R.drawable.ic_android);
                 break;
-            case 3:
+            case Constants.WEB_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(isOfficial ? R.drawable.ic_internet_active : R.drawable.ic_internet);
                 break;
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.google.api.client.util.Data;
 
 import io.fruitful.dorsalcms.R;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DateTimeUtils;
 import io.fruitful.dorsalcms.model.Analysing;
 import io.fruitful.dorsalcms.model.Report;
@@ -84,13 +85,13 @@ public class UserAlertItemView extends RelativeLayout {
         switch (data.getPlatformType()) {
             // Any platform type other than 1, 2 or 3 leaves the previous icon in place, which a
             // recycled row may still show.
-            case 1:
+            case Constants.IOS_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(official ? R.drawable.ic_ios_active : R.drawable.ic_ios);
                 break;
-            case 2:
+            case Constants.ANDROID_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(official ? R.drawable.ic_android_active : R.drawable.ic_android);
                 break;
-            case 3:
+            case Constants.WEB_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(official ? R.drawable.ic_internet_active : R.drawable.ic_internet);
                 break;
         }
