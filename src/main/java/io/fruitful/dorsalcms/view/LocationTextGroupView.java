@@ -68,27 +68,26 @@ public class LocationTextGroupView extends FrameLayout implements TextWatcher {
     boolean enable = true;
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextGroupView, defStyleAttr, 0);
-      // Attributes are read by index into the TextGroupView styleable array, so reordering that
-      // array changes which value each read gets.
-      title = a.getString(7);
-      hint = a.getString(4);
-      content = a.getString(2);
-      drawable = a.getDrawable(5);
-      enable = a.getBoolean(3, true);
+      // Attributes are read by their index in the TextGroupView styleable array.
+      title = a.getString(R.styleable.TextGroupView_tgTitle);
+      hint = a.getString(R.styleable.TextGroupView_tgHint);
+      content = a.getString(R.styleable.TextGroupView_tgContent);
+      drawable = a.getDrawable(R.styleable.TextGroupView_tgIcon);
+      enable = a.getBoolean(R.styleable.TextGroupView_tgEnabled, true);
       // The numeric flag replaces all input filters, so a later setContentMaxLength drops the
       // number filter too.
-      if (a.getBoolean(6, false)) {
+      if (a.getBoolean(R.styleable.TextGroupView_tgNumeric, false)) {
         mContent.setFilters(new InputFilter[]{NumberInputFilter.instance});
         mContent.setRawInputType(Configuration.KEYBOARD_12KEY);
       }
 
-      if (a.hasValue(0)) {
-        int inputType = a.getInt(0, InputType.TYPE_CLASS_TEXT);
+      if (a.hasValue(R.styleable.TextGroupView_android_inputType)) {
+        int inputType = a.getInt(R.styleable.TextGroupView_android_inputType, InputType.TYPE_CLASS_TEXT);
         mContent.setInputType(inputType);
       }
 
-      if (a.hasValue(1)) {
-        int imeOptions = a.getInt(1, EditorInfo.IME_ACTION_DONE);
+      if (a.hasValue(R.styleable.TextGroupView_android_imeOptions)) {
+        int imeOptions = a.getInt(R.styleable.TextGroupView_android_imeOptions, EditorInfo.IME_ACTION_DONE);
         mContent.setImeOptions(imeOptions);
       }
       // The typed array is recycled only when one was obtained; with no attributes the defaults
@@ -174,7 +173,7 @@ public class LocationTextGroupView extends FrameLayout implements TextWatcher {
     boolean check = !mContent.hasFocus();
     // Gestures are skipped when the icon is clickable, visible, the event is a down (action 0),
     // and it lands inside the icon, so a tap on the icon reaches only its own listener.
-    boolean notInClickRect = !mIconClickable || mIcon.getVisibility() != VISIBLE || (ev.getAction() & MotionEvent.ACTION_MASK) != 0 || !(new Rect(mIcon.getLeft(), mIcon.getTop(), mIcon.getRight(), mIcon.getBottom())).contains((int) ev.getX(), (int) ev.getY());
+    boolean notInClickRect = !mIconClickable || mIcon.getVisibility() != VISIBLE || (ev.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_DOWN || !(new Rect(mIcon.getLeft(), mIcon.getTop(), mIcon.getRight(), mIcon.getBottom())).contains((int) ev.getX(), (int) ev.getY());
     check = check & notInClickRect;
     if (check) {
       // The group's gestures are seen only while the content field has no focus, so taps while
