@@ -58,7 +58,7 @@ public class MyMapView extends MapView {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                mParent = (ScrollView) ViewUtils.findParentByType(MyMapView.this, ScrollView.class);
+                mParent = ViewUtils.findParentByType(MyMapView.this, ScrollView.class);
             }
         });
     }

@@ -136,7 +136,7 @@ public abstract class PaginatedAdapter<Item extends Parcelable, ListItemResponse
         View errorView = mLayoutInflater.inflate(R.layout.view_error_load_more, null);
         View retryButton = errorView.findViewById(R.id.button_retry);
 
-        TextView errorDescription = (TextView) errorView.findViewById(R.id.text_error_load_more);
+        TextView errorDescription = errorView.findViewById(R.id.text_error_load_more);
         errorDescription.setText(getTextErrorDescriptionId());
 
         retryButton.setOnClickListener(mRetryClickListener);

@@ -75,7 +75,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
      * request is made; otherwise only the page index is set.
      */
     public void start() {
-        int pageSize = ((IPagingRequest) mRequest).getPageSize();
+        int pageSize = mRequest.getPageSize();
         int count = mItems.size();
 
         // Any count below one page starts over with a fresh request, even when there are some
@@ -83,7 +83,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
         if (count < pageSize) {
             reset();
         } else {
-            ((IPagingRequest) mRequest).setPageIndex(count / pageSize);
+            mRequest.setPageIndex(count / pageSize);
         }
 
     }
@@ -93,7 +93,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
      */
     public void reset() {
         mItems.clear();
-        ((IPagingRequest) mRequest).setPageIndex(0);
+        mRequest.setPageIndex(0);
         mIsMoreData = true;
         getDataFromNetwork();
     }
@@ -103,7 +103,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
      */
     public void clear() {
         mItems.clear();
-        ((IPagingRequest) mRequest).setPageIndex(0);
+        mRequest.setPageIndex(0);
         mIsMoreData = true;
         notifyDataSetChanged();
     }
@@ -191,7 +191,7 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
             HLog.i("Items size: " + mItems.size());
 
             // Will stop requesting for more data if number of items is less than requested
-            if (moreItems.size() < ((IPagingRequest) mRequest).getPageSize()) {
+            if (moreItems.size() < mRequest.getPageSize()) {
                 mIsMoreData = false;
             } else {
                 mIsMoreData = true;
@@ -232,10 +232,10 @@ public abstract class PaginatedListObject<Item extends Parcelable, ListItemRespo
         int count = mItems.size();
         // Checks whether the index is close to the end of the list
         if ((i >= count - mItemsUntilEndCount) && mIsMoreData && !mIsRequesting && !mHasError) {
-            int pageSize = ((IPagingRequest) mRequest).getPageSize();
+            int pageSize = mRequest.getPageSize();
             int noOfPages = calculateNextPage(mItems == null ? 0 : mItems.size(), pageSize);
 
-            ((IPagingRequest) mRequest).setPageIndex(noOfPages);
+            mRequest.setPageIndex(noOfPages);
             getDataFromNetwork();
         }
 
