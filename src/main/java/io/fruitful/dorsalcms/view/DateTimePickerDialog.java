@@ -64,9 +64,7 @@ public class DateTimePickerDialog extends AlertDialog implements DatePicker.OnDa
 
     @Override
     public Bundle onSaveInstanceState() {
-        Bundle state = super.onSaveInstanceState();
-
-        return state;
+        return super.onSaveInstanceState();
     }
 
     @Override
