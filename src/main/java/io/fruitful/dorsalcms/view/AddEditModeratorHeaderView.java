@@ -78,11 +78,11 @@ public class AddEditModeratorHeaderView extends LinearLayout {
     }
 
     /**
-     * When b is true the profile section is hidden and the social fields are filled from
+     * When isEditMode is true the profile section is hidden and the social fields are filled from
      * socialSetting; when it is false the profile section is shown and no field is filled.
      */
-    public void initData(boolean b, ModeratorSocialSetting socialSetting) {
-        if (b) {
+    public void initData(boolean isEditMode, ModeratorSocialSetting socialSetting) {
+        if (isEditMode) {
             mLlProfile.setVisibility(GONE);
             // With no settings the social fields keep whatever they hold now, but the profile
             // section stays hidden.

@@ -75,14 +75,14 @@ public class AlertItemView extends SwipeLayout {
         dateFormat = DateTimeUtils.NORMAL_FORMAT_NEW;
     }
 
-    public void bindData(Report m) {
-        this.data = m;
+    public void bindData(Report report) {
+        this.data = report;
         // getOfficial may be null or a JSON null; both are checked before unboxing and count as not
         // processed.
-        boolean processed = m.getOfficial() != null && !Data.isNull(m.getOfficial()) && m.getOfficial();
+        boolean processed = report.getOfficial() != null && !Data.isNull(report.getOfficial()) && report.getOfficial();
         // Platform 1, 2 and 3 pick the iOS, Android and web icons. Any other value leaves whatever
         // icon the recycled row showed before.
-        switch (m.getPlatformType()) {
+        switch (report.getPlatformType()) {
             case Constants.IOS_PLATFORM_TYPE:
                 mIvPlatform.setImageResource(processed ? R.drawable.ic_ios_active : R.drawable.ic_ios);
                 break;
@@ -94,39 +94,39 @@ public class AlertItemView extends SwipeLayout {
                 break;
         }
 
-        mTextLocation.setText(m.getFullLocation());
+        mTextLocation.setText(report.getFullLocation());
 
         // Uses the formatted time string when it is present and parses it; when it is empty or
         // fails to parse, it falls back to the raw report time.
-        if (TextUtils.isEmpty(m.getFormattedReportTime())) {
-            mTextTime.setText(DateTimeUtils.TIME_DATE_FORMAT_NEW.format(new Date(m.getReportTime())));
+        if (TextUtils.isEmpty(report.getFormattedReportTime())) {
+            mTextTime.setText(DateTimeUtils.TIME_DATE_FORMAT_NEW.format(new Date(report.getReportTime())));
         } else {
             Date d;
             try {
-                d = dateFormat.parse(m.getFormattedReportTime());
+                d = dateFormat.parse(report.getFormattedReportTime());
                 mTextTime.setText(DateTimeUtils.TIME_DATE_FORMAT_NEW.format(d));
             } catch (Exception e) {
                 e.printStackTrace();
-                mTextTime.setText(DateTimeUtils.TIME_DATE_FORMAT_NEW.format(new Date(m.getReportTime())));
+                mTextTime.setText(DateTimeUtils.TIME_DATE_FORMAT_NEW.format(new Date(report.getReportTime())));
             }
         }
 
-        mTextUser.setText(m.getAccount().getName());
+        mTextUser.setText(report.getAccount().getName());
 
         // A recycled row may still carry the shifted margins of an earlier item.
         ((LinearLayout.LayoutParams) mVideo.getLayoutParams()).setMargins(0, 0, 0, 0);
         ((LinearLayout.LayoutParams) mVideoLink.getLayoutParams()).setMargins(0, 0, 0, 0);
-        if (m.isHasPhoto()) {
+        if (report.isHasPhoto()) {
             mPhoto.setVisibility(VISIBLE);
         } else {
             mPhoto.setVisibility(INVISIBLE);
         }
 
-        if (m.isHasVideo()) {
+        if (report.isHasVideo()) {
             mVideo.setVisibility(VISIBLE);
             // Hidden icons are INVISIBLE, so they still take up their space. These margins shift
             // the icons left to close gaps: 66 px per missing slot, 131 px for two.
-            if (m.isHasVideo() && !m.isHasPhoto()) {
+            if (report.isHasVideo() && !report.isHasPhoto()) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideo.getLayoutParams();
                 lp.setMargins(66, 2, 0, 0);
             }
@@ -134,14 +134,14 @@ public class AlertItemView extends SwipeLayout {
             mVideo.setVisibility(INVISIBLE);
         }
 
-        if (m.isHasVideoLink()) {
+        if (report.isHasVideoLink()) {
             mVideoLink.setVisibility(VISIBLE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mVideoLink.getLayoutParams();
-            if (m.isHasVideoLink() && !m.isHasVideo() && m.isHasPhoto()) {
+            if (report.isHasVideoLink() && !report.isHasVideo() && report.isHasPhoto()) {
                 lp.setMargins(66, 2, 0, 0);
                 // These early returns leave the method; nothing follows them at present.
                 return;
-            } else if (m.isHasVideoLink() && !m.isHasVideo() && !m.isHasPhoto()) {
+            } else if (report.isHasVideoLink() && !report.isHasVideo() && !report.isHasPhoto()) {
                 lp.setMargins(131, 2, 0, 0);
                 return;
             }
@@ -150,9 +150,9 @@ public class AlertItemView extends SwipeLayout {
         }
     }
 
-    public void bindData(Analysing a) {
-        mAnalysing = a;
-        if (a != null && mAnalysing.getAnalysingLink() != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
+    public void bindData(Analysing analysing) {
+        mAnalysing = analysing;
+        if (analysing != null && mAnalysing.getAnalysingLink() != null && !TextUtils.isEmpty(mAnalysing.getAnalysingLink().trim())) {
             mBtnInfo.setVisibility(VISIBLE);
         } else {
             mBtnInfo.setVisibility(GONE);
@@ -198,8 +198,8 @@ public class AlertItemView extends SwipeLayout {
     }
 
     public interface OnClickItemListener {
-        void onClickInfoButton(Analysing a);
+        void onClickInfoButton(Analysing analysing);
 
-        void onClickRestoreButton(Report m);
+        void onClickRestoreButton(Report report);
     }
 }

@@ -67,15 +67,15 @@ public class CustomSearchView extends LinearLayout implements OnClickListener {
     }
 
     @OnFocusChange(R.id.search_text)
-    void onFocusChanged(View v, boolean b) {
-        if (b) {
+    void onFocusChanged(View v, boolean hasFocus) {
+        if (hasFocus) {
             showCloseButton(true);
         } else {
             closeSearch();
         }
 
         if (mOnTextFocusChangedListener != null) {
-            mOnTextFocusChangedListener.onTextFocusChange(b);
+            mOnTextFocusChangedListener.onTextFocusChange(hasFocus);
         }
     }
 
@@ -143,8 +143,8 @@ public class CustomSearchView extends LinearLayout implements OnClickListener {
         }
     }
 
-    private void showCloseButton(boolean b) {
-        mBtnClose.setVisibility(b ? VISIBLE : GONE);
+    private void showCloseButton(boolean show) {
+        mBtnClose.setVisibility(show ? VISIBLE : GONE);
     }
 
     private void hideKeyboard() {

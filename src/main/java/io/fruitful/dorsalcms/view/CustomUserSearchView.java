@@ -61,15 +61,15 @@ public class CustomUserSearchView extends LinearLayout implements OnClickListene
     }
 
     @OnFocusChange(R.id.search_text)
-    void onFocusChanged(View v, boolean b) {
-        if (b) {
+    void onFocusChanged(View v, boolean hasFocus) {
+        if (hasFocus) {
             showCloseButton(true);
         } else {
             closeSearch();
         }
 
         if (mOnTextFocusChangedListener != null) {
-            mOnTextFocusChangedListener.onTextFocusChange(b);
+            mOnTextFocusChangedListener.onTextFocusChange(hasFocus);
         }
     }
 
@@ -121,8 +121,8 @@ public class CustomUserSearchView extends LinearLayout implements OnClickListene
         }
     }
 
-    private void showCloseButton(boolean b) {
-        mBtnClose.setVisibility(b ? VISIBLE : GONE);
+    private void showCloseButton(boolean show) {
+        mBtnClose.setVisibility(show ? VISIBLE : GONE);
     }
 
     private void hideKeyboard() {
