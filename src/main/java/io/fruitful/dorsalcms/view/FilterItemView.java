@@ -17,7 +17,7 @@ public class FilterItemView extends RelativeLayout {
     private String data;
 
     public interface IFilterItemClick {
-        void onItemClick(int event, int position);
+        void onItemClick(int position, int dataType);
     }
 
     @BindView(R.id.item_text_filter)

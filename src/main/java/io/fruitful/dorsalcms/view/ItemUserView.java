@@ -108,11 +108,11 @@ public class ItemUserView extends SwipeLayout {
         mIvBlock.setVisibility(mData.isBlock() ? VISIBLE : GONE);
         mBtnBlockUser.setImageResource(mData.isBlock() ? R.drawable.ic_unblock : R.drawable.ic_block);
 
-        int idTv = getResources().getColor(mData.isBlock() ? R.color.user_item_text_disable : R.color.text_dark);
-        mTvName.setTextColor(idTv);
+        int nameColor = getResources().getColor(mData.isBlock() ? R.color.user_item_text_disable : R.color.text_dark);
+        mTvName.setTextColor(nameColor);
 
-        int idTvEmail = getResources().getColor(mData.isBlock() ? R.color.user_item_text_disable : R.color.colorAccent);
-        mTvEmail.setTextColor(idTvEmail);
+        int emailColor = getResources().getColor(mData.isBlock() ? R.color.user_item_text_disable : R.color.colorAccent);
+        mTvEmail.setTextColor(emailColor);
 
         mTvName.setText(mData.getName());
         mTvEmail.setText(mData.getEmail());

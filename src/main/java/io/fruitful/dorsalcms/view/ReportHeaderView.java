@@ -247,10 +247,10 @@ public class ReportHeaderView extends RelativeLayout {
         } else {
             // The preview uses getImage of the first item, which can be a video link or a video
             // file.
-            MediaUploadFile tmp = mMedias.get(0);
+            MediaUploadFile firstMedia = mMedias.get(0);
             int len = mMedias.size();
             mIvSharkPhoto.setVisibility(VISIBLE);
-            ImageLoader.getInstance().displayImage(tmp.getImage(), mIvSharkPhoto);
+            ImageLoader.getInstance().displayImage(firstMedia.getImage(), mIvSharkPhoto);
             if (len > 1) {
                 mTextSharkPhotoCountLeft.setVisibility(VISIBLE);
                 // The count shows the items beyond the preview, e.g. 4 media give 3.
