@@ -102,13 +102,13 @@ public abstract class PaginatedAdapter<Item extends Parcelable, ListItemResponse
         }
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the data item. Use the list object for item data.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {return i;}
+    public long getItemId(int position) {return position;}
 
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
 

@@ -86,8 +86,8 @@ public abstract class PaginatedRecyclerAdapter<Item extends Parcelable, ListItem
     };
 
     @Override
-    public void onBindViewHolder(PaginatedViewHolder paginatedViewHolder, int i) {
-        int type = getItemViewType(i);
+    public void onBindViewHolder(PaginatedViewHolder paginatedViewHolder, int position) {
+        int type = getItemViewType(position);
         if (type == TYPE_HEADER) {
             updateHeaderView(paginatedViewHolder.getItemView());
         }
@@ -96,13 +96,13 @@ public abstract class PaginatedRecyclerAdapter<Item extends Parcelable, ListItem
         }
         else if (type == TYPE_ITEM) {
             // With the header on, adapter position 1 maps to list index 0.
-            int indexOffset = mEnableHeader ? i-1 : i;
+            int indexOffset = mEnableHeader ? position-1 : position;
 
             Item object = getItem(indexOffset);
 
             // The adapter position is passed, not the list index, so with a header the value is
             // one more than the index used for getItem.
-            updateItemView(paginatedViewHolder.getItemView(), object, i);
+            updateItemView(paginatedViewHolder.getItemView(), object, position);
         }
     }
 

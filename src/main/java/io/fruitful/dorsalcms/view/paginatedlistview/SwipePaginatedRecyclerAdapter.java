@@ -83,8 +83,8 @@ public abstract class SwipePaginatedRecyclerAdapter<Item extends Parcelable, Lis
     };
 
     @Override
-    public void onBindViewHolder(PaginatedViewHolder paginatedViewHolder, int i) {
-        int type = getItemViewType(i);
+    public void onBindViewHolder(PaginatedViewHolder paginatedViewHolder, int position) {
+        int type = getItemViewType(position);
         if (type == TYPE_HEADER) {
             updateHeaderView(paginatedViewHolder.getItemView());
         }
@@ -93,7 +93,7 @@ public abstract class SwipePaginatedRecyclerAdapter<Item extends Parcelable, Lis
         }
         else if (type == TYPE_ITEM) {
             // With the header on, adapter position 1 maps to list index 0.
-            int indexOffset = mEnableHeader ? i-1 : i;
+            int indexOffset = mEnableHeader ? position-1 : position;
 
             Item object = getItem(indexOffset);
 
