@@ -102,13 +102,13 @@ public abstract class PaginatedAdapter<Item extends Parcelable, ListItemResponse
         }
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the data item. Use the list object for item data.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {return i;}
+    public long getItemId(int position) {return position;}
 
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
 
@@ -136,7 +136,7 @@ public abstract class PaginatedAdapter<Item extends Parcelable, ListItemResponse
         View errorView = mLayoutInflater.inflate(R.layout.view_error_load_more, null);
         View retryButton = errorView.findViewById(R.id.button_retry);
 
-        TextView errorDescription = (TextView) errorView.findViewById(R.id.text_error_load_more);
+        TextView errorDescription = errorView.findViewById(R.id.text_error_load_more);
         errorDescription.setText(getTextErrorDescriptionId());
 
         retryButton.setOnClickListener(mRetryClickListener);
