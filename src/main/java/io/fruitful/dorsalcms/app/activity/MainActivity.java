@@ -63,6 +63,7 @@ import io.fruitful.dorsalcms.app.fragment.ReportFragment;
 import io.fruitful.dorsalcms.app.fragment.SplashFragment;
 import io.fruitful.dorsalcms.app.helper.NotificationHelper;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.ImageLoaderUtils;
 import io.fruitful.dorsalcms.model.Country;
@@ -176,13 +177,13 @@ public class MainActivity extends FixedActivityResultActivity {
     @Override
     public void loginToShareFacebook() {
         mFacebookAction = new FacebookAction();
-        mFacebookAction.setAction(1);
+        mFacebookAction.setAction(FacebookAction.ACTION_LOGIN_TO_SHARE);
         super.loginToShareFacebook();
     }
 
     public void loginToShareFacebook(String link) {
         mFacebookAction = new FacebookAction();
-        mFacebookAction.setAction(1);
+        mFacebookAction.setAction(FacebookAction.ACTION_LOGIN_TO_SHARE);
         mFacebookAction.setLink(link);
         super.loginToShareFacebook();
     }
@@ -194,7 +195,7 @@ public class MainActivity extends FixedActivityResultActivity {
         if (mFacebookAction == null) {
             return;
         }
-        if (mFacebookAction.getAction() == 1) {
+        if (mFacebookAction.getAction() == FacebookAction.ACTION_LOGIN_TO_SHARE) {
             if (TextUtils.isEmpty(mFacebookAction.getLink())) {
                 showShareFacebook();
             } else {
@@ -384,7 +385,7 @@ public class MainActivity extends FixedActivityResultActivity {
                         final Callback callback) {
         DialogUtils.showProgress(this);
         // Retry until the push registration has finished
-        if (getGcmRegistrationState() == 0) {
+        if (getGcmRegistrationState() == STATE_UN_FINISH) {
             mTimerHandler.start(0,
                     new TimerWork() {
                         @Override
@@ -397,7 +398,7 @@ public class MainActivity extends FixedActivityResultActivity {
         // Stops the polling timer once registration has left state 0, so re-entry from the timer
         // does not schedule another round.
         mTimerHandler.stopAll();
-        if (getGcmRegistrationState() == -1) {
+        if (getGcmRegistrationState() == STATE_FAILURE) {
             DialogUtils.hideProgress();
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(
                     GooglePlayServicesUtil.isGooglePlayServicesAvailable(this), this, 0);
@@ -409,7 +410,7 @@ public class MainActivity extends FixedActivityResultActivity {
 
         final LoginRequest request = new LoginRequest().setUserName(userName).setPassword(password)
                 .setPlatformVersion(DeviceUtils.buildDeviceInfo(this))
-                .setPlatformType(2)
+                .setPlatformType(Constants.ANDROID_PLATFORM_TYPE)
                 .setDeviceToken(getGCMRegId())
                 .setBuildNumber("20240226")
                 .setDeviceId(DeviceUtils.getAndroidId(this));
@@ -477,7 +478,7 @@ public class MainActivity extends FixedActivityResultActivity {
                         @Override
                         public void onClick(MaterialDialog dialog,
                                             DialogAction which) {
-                            if (loginResponse.error.code == 911) {
+                            if (loginResponse.error.code == Constants.ERROR_CODE.FORCE_UPDATE) {
                                 NavigationManager.openGooglePlay(MainActivity.this, getPackageName());
                             }
                         }
