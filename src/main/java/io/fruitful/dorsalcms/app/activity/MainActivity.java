@@ -250,9 +250,9 @@ public class MainActivity extends FixedActivityResultActivity {
         // The report takes precedence over the inbox when both targets are set. Both open* methods
         // reset the targets afterwards.
         if (mReportId != -1) {
-            Report r = new Report();
-            r.setId(mReportId);
-            openReport(r);
+            Report report = new Report();
+            report.setId(mReportId);
+            openReport(report);
         } else if (mReportInboxToOpen != -1) {
             openReportInbox(mReportInboxToOpen);
         }
@@ -790,8 +790,8 @@ public class MainActivity extends FixedActivityResultActivity {
         mNotificationMessageDialog.show();
     }
 
-    public void openReport(Report r) {
-        getNavigationManager().openFragment(ReportFragment.newInstance(r, false), true,
+    public void openReport(Report report) {
+        getNavigationManager().openFragment(ReportFragment.newInstance(report, false), true,
                 NavigationManager.LayoutType.ADD);
         resetReportToOpen();
     }
