@@ -219,7 +219,7 @@ public class MediaActivity extends Activity {
 
         // Write storage permission is asked for only from API 23 up to 32; from API 33 on the
         // download goes ahead without it.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT < 33)){
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)){
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED){
                 //permission denied
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
