@@ -421,9 +421,9 @@ public class MediaActivity extends Activity {
             youtubePlayer.pause();
     }
 
-    private void playYoutubeVideo(String url) {
+    private void playYoutubeVideo(String videoId) {
         if (youtubePlayer != null) {
-            youtubePlayer.loadVideo(url, 0);
+            youtubePlayer.loadVideo(videoId, 0);
         } else {
             // Until the player is ready, the video is started by onReady using the current
             // position, not this id.
