@@ -29,9 +29,9 @@ public class CustomComposerActivity extends ComposerActivity {
             tweetEditView = (EditText) composerView.findViewById(R.id.tw__edit_tweet);
 
             Intent intent = getIntent();
-            String png =  intent.getStringExtra("twitterText");
+            String twitterText =  intent.getStringExtra("twitterText");
             // A missing extra gives null, which leaves the text field empty.
-            tweetEditView.setText(png);
+            tweetEditView.setText(twitterText);
         } catch (Exception e) {
             e.printStackTrace();
         }
