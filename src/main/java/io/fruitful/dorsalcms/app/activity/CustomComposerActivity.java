@@ -25,8 +25,8 @@ public class CustomComposerActivity extends ComposerActivity {
         // Any failure here, such as a missing view id or a layout change in the library, is logged
         // and the composer still opens with empty text.
         try {
-            ComposerView composerView = (ComposerView) findViewById(R.id.tw__composer_view);
-            tweetEditView = (EditText) composerView.findViewById(R.id.tw__edit_tweet);
+            ComposerView composerView = findViewById(R.id.tw__composer_view);
+            tweetEditView = composerView.findViewById(R.id.tw__edit_tweet);
 
             Intent intent = getIntent();
             String twitterText =  intent.getStringExtra("twitterText");
