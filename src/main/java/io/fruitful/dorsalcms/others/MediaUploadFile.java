@@ -14,14 +14,14 @@ public class MediaUploadFile implements Parcelable {
 	public String local, server;
 	public boolean isVideo;
 
-	public MediaUploadFile(String l, String s) {
-		this(l, s, false);
+	public MediaUploadFile(String local, String server) {
+		this(local, server, false);
 	}
 
-	public MediaUploadFile(String l, String s, boolean isV) {
-		local = l;
-		server = s;
-		isVideo = isV;
+	public MediaUploadFile(String local, String server, boolean isVideo) {
+		this.local = local;
+		this.server = server;
+		this.isVideo = isVideo;
 	}
 
 	public MediaUploadFile() {

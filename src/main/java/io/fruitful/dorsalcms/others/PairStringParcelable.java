@@ -11,9 +11,9 @@ public class PairStringParcelable implements Parcelable {
 
 	public String first, second;
 
-	public PairStringParcelable(String f, String s) {
-		first = f;
-		second = s;
+	public PairStringParcelable(String first, String second) {
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override
