@@ -34,12 +34,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterItemViewHolder> {
 
 
     @Override
-    public FilterItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View msgView = LayoutInflater.from(parent.getContext())
+    public FilterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_filter_view,
                         parent, false);
         // The listener is captured at creation, so set it before the list first lays out.
-        return new FilterItemViewHolder(msgView, mListener);
+        return new FilterItemViewHolder(view, mListener);
     }
 
     @Override
