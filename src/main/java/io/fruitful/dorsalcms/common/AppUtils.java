@@ -107,8 +107,7 @@ public class AppUtils {
         } else {
             try {
                 JsonParser parser = JacksonUtils.getFactory().createJsonParser(json);
-                MyAccount myAccount = parser.parse(MyAccount.class);
-                return myAccount;
+                return parser.parse(MyAccount.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
