@@ -41,6 +41,7 @@ import io.fruitful.dorsalcms.app.adapter.AlertAdapter;
 import io.fruitful.dorsalcms.app.adapter.FilterAdapter;
 import io.fruitful.dorsalcms.app.adapter.SearchSurfSpotAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.model.Analysing;
@@ -800,7 +801,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     }
 
     public void onEvent(UpdateCountryEvent event) {
-        if (event.requestCode == 2) {
+        if (event.requestCode == Constants.CountryRequestCode.ALERT) {
             mBtnClearFilters.setVisibility(View.GONE);
             filter.resetState();
             mTabLayoutFilter.clearCheck();

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.LocaleHelper;
 import io.fruitful.dorsalcms.model.MyAccount;
 import io.fruitful.dorsalcms.model.event.DashboardRefreshEvent;
@@ -78,7 +79,7 @@ public class DashboardFragment extends DorsalFragment {
 
     public void onEvent(UpdateCountryEvent event) {
         // Only request code 1 reloads, with the new country; other country updates are ignored here.
-        if (event.requestCode == 1) {
+        if (event.requestCode == Constants.CountryRequestCode.DASHBOARD) {
             initWebView();
         }
     }

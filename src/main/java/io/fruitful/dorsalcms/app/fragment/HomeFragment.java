@@ -38,6 +38,7 @@ import io.fruitful.base.navigationmanager.NavigationManager;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.api.ReportListRequest;
 import io.fruitful.dorsalcms.api.UpdateAccountInfoRequest;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.LocaleHelper;
 import io.fruitful.dorsalcms.model.Report;
@@ -420,17 +421,17 @@ public class HomeFragment extends DorsalFragment {
                     // skips posting for them.
                     switch (MENU_SELECTED) {
                         case 0: //Dashboard
-                            updateCountryEvent = new UpdateCountryEvent(1);
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.DASHBOARD);
                             break;
                         case 1: //Alerts
-                            updateCountryEvent = new UpdateCountryEvent(2);
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.ALERT);
                             break;
                         case 2: //Users
                             break;
                         case 3: //Moderators
                             break;
                         case 4: //Locations
-                            updateCountryEvent = new UpdateCountryEvent(3);
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.LOCATION);
                             break;
                     }
 

@@ -40,6 +40,7 @@ import io.fruitful.dorsalcms.app.adapter.FilterAdapter;
 import io.fruitful.dorsalcms.app.adapter.LocationAdapter;
 import io.fruitful.dorsalcms.app.adapter.SearchLocationAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.model.State;
@@ -769,7 +770,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
 
     public void onEvent(UpdateCountryEvent event) {
         // Only request code 3 is handled here; other codes are left to other listeners.
-        if (event.requestCode != 3) return;
+        if (event.requestCode != Constants.CountryRequestCode.LOCATION) return;
 
         mSearchView.close();
         mRequest.setPageSize(10)
