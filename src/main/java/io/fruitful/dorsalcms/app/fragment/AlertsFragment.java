@@ -120,7 +120,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     private String[] tabs;
     private AlertAnimator mSearchAnimator = new AlertAnimator();
     private AlertAnimator mFilterAnimator = new AlertAnimator();
-    private int reportListType = 0;
+    private int reportListType = Constants.ReportListType.AWAITING_APPROVAL;
     private RecyclerViewExtend mRecyclerViewFilters;
     private HashMap<String, Analysing> mGoogleAnalysingMap;
     private CustomSearchView.OnSearchClickListener mOnSearchClickListener = new CustomSearchView.OnSearchClickListener() {
@@ -380,10 +380,10 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         mRequest = new ReportListRequest().setPageSize(10).setAccessToken(getAccessToken()).setTimeRange(0L);
         boolean isSwipeEnable = false;
         // list type 2 shows deleted reports, 0 unapproved ones, anything else approved ones
-        if (reportListType == 2) {
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mRequest.setDeleted(true);
             isSwipeEnable = true;
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mRequest.setApproved(false);
         } else {
             mRequest.setApproved(true);
@@ -418,9 +418,9 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         }
         mRequest.setLocation(location).setState(Area).setZone(ZoneCode)
                 .setTypeOfShark(TypeOfShark).setTimeRange(TimeRange);
-        if (reportListType == 2) {
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mRequest.setDeleted(true);
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mRequest.setApproved(false);
         } else {
             mRequest.setApproved(true);
@@ -683,9 +683,9 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
 
     public void onEvent(AlertFilterEvent event) {
         reportListType = event.reportListType;
-        if (reportListType == 2) {
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mAdapter.setSwipeEnable(true);
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mAdapter.setSwipeEnable(false);
         } else {
             mAdapter.setSwipeEnable(false);
@@ -726,7 +726,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         lastClickedTime = System.currentTimeMillis();
         Report report = ((AlertItemView) itemView).getData();
         getNavigationManager().openFragment(ReportFragment
-                        .newInstance(report, reportListType == 2),
+                        .newInstance(report, reportListType == Constants.ReportListType.DELETED_REPORTS),
                 true, NavigationManager.LayoutType.ADD);
     }
 

@@ -263,15 +263,15 @@ public class HomeFragment extends DorsalFragment {
                 // position posts nothing.
                 switch (position) {
                     case 0: {
-                        EventBus.getDefault().post(new AlertFilterEvent(0));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.AWAITING_APPROVAL));
                         break;
                     }
                     case 1: {
-                        EventBus.getDefault().post(new AlertFilterEvent(1));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.APPROVED_REPORTS));
                         break;
                     }
                     case 2: {
-                        EventBus.getDefault().post(new AlertFilterEvent(2));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.DELETED_REPORTS));
                         break;
                     }
                 }
