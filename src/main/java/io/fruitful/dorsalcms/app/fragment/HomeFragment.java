@@ -55,7 +55,7 @@ import io.fruitful.dorsalcms.view.NavHomeView;
 
 /**
  * Host screen that switches between five sections by swapping the child fragment in
- * fragment_content. MENU_SELECTED picks the section (0 dashboard, 1 alerts, 2 users, 3 moderators,
+ * fragment_content. mMenuSelected picks the section (0 dashboard, 1 alerts, 2 users, 3 moderators,
  * 4 locations), and that index drives the title, the toolbar actions, the country menu and the
  * report badge.
  */
@@ -95,9 +95,9 @@ public class HomeFragment extends DorsalFragment {
      * Starts at 0, so the dashboard is the first section shown. It is written only by the drawer
      * menu listener.
      */
-    private int MENU_SELECTED = 0;
+    private int mMenuSelected = 0;
     /**
-     * Keys are the MENU_SELECTED indices. Index 1 maps to the empty string, so the alerts section
+     * Keys are the mMenuSelected indices. Index 1 maps to the empty string, so the alerts section
      * shows a blank toolbar title.
      */
     private SparseArray<String> menuTitles = new SparseArray<>();
@@ -245,7 +245,7 @@ public class HomeFragment extends DorsalFragment {
 
         initToolbarTitle();
 
-        // Adds the child fragment for the current MENU_SELECTED. This runs on every view creation,
+        // Adds the child fragment for the current mMenuSelected. This runs on every view creation,
         // so the section is rebuilt whenever the view is recreated.
         initSelectedScreen();
 
@@ -419,7 +419,7 @@ public class HomeFragment extends DorsalFragment {
                     UpdateCountryEvent updateCountryEvent = null;
                     // Users (2) and moderators (3) get no country event, and the null check below
                     // skips posting for them.
-                    switch (MENU_SELECTED) {
+                    switch (mMenuSelected) {
                         case 0: //Dashboard
                             updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.DASHBOARD);
                             break;
@@ -456,27 +456,27 @@ public class HomeFragment extends DorsalFragment {
      * and the filter only on alerts.
      */
     private void initToolbarTitle() {
-        mToolbar.setTitle(menuTitles.get(MENU_SELECTED));
+        mToolbar.setTitle(menuTitles.get(mMenuSelected));
         mMenuItemAdd.setVisible(false);
 
-        if (MENU_SELECTED == 1) {
+        if (mMenuSelected == 1) {
             mFilter.setVisibility(View.VISIBLE);
         } else {
             mFilter.setVisibility(View.GONE);
         }
 
-        if (MENU_SELECTED == 0) {
+        if (mMenuSelected == 0) {
             mMenuItemRefresh.setVisible(true);
         } else {
             mMenuItemRefresh.setVisible(false);
-            if (MENU_SELECTED != 2) {
+            if (mMenuSelected != 2) {
                 mMenuItemAdd.setVisible(true);
             }
         }
     }
 
     private void initSelectedScreen() {
-        switch (MENU_SELECTED) {
+        switch (mMenuSelected) {
             case 0: //Dashboard
                 replaceFragment(DashboardFragment.newInstance());
 
@@ -555,7 +555,7 @@ public class HomeFragment extends DorsalFragment {
      * The dashboard (0) has no add action, so it has no case here.
      */
     private void onMenuItemAddClicked() {
-        switch (MENU_SELECTED) {
+        switch (mMenuSelected) {
             case 1: { //Alerts
                 getNavigationManager().openFragment(new SubmitFragment(), true, NavigationManager.LayoutType.ADD);
                 break;
@@ -628,7 +628,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonDashboard() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 0;
+            mMenuSelected = 0;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -636,7 +636,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonReport() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 1;
+            mMenuSelected = 1;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -644,7 +644,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonUser() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 2;
+            mMenuSelected = 2;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -652,7 +652,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonModerator() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 3;
+            mMenuSelected = 3;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -660,7 +660,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonLocation() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 4;
+            mMenuSelected = 4;
             initToolbarTitle();
             initSelectedScreen();
         }
