@@ -95,7 +95,7 @@ public class HomeFragment extends DorsalFragment {
      * Starts at 0, so the dashboard is the first section shown. It is written only by the drawer
      * menu listener.
      */
-    private int mMenuSelected = 0;
+    private int mMenuSelected = Constants.MENU_DASHBOARD;
     /**
      * Keys are the mMenuSelected indices. Index 1 maps to the empty string, so the alerts section
      * shows a blank toolbar title.
@@ -147,11 +147,11 @@ public class HomeFragment extends DorsalFragment {
 
         // append assumes the keys arrive in ascending order. The same fragment instance running
         // onCreateView again re-appends keys that already exist.
-        menuTitles.append(0, getMainActivity().getString(R.string.dashboard));
-        menuTitles.append(1, getMainActivity().getString(R.string.empty));
-        menuTitles.append(2, getMainActivity().getString(R.string.user));
-        menuTitles.append(3, getMainActivity().getString(R.string.moderator));
-        menuTitles.append(4, getMainActivity().getString(R.string.location));
+        menuTitles.append(Constants.MENU_DASHBOARD, getMainActivity().getString(R.string.dashboard));
+        menuTitles.append(Constants.MENU_ALERT, getMainActivity().getString(R.string.empty));
+        menuTitles.append(Constants.MENU_USER, getMainActivity().getString(R.string.user));
+        menuTitles.append(Constants.MENU_MODERATOR, getMainActivity().getString(R.string.moderator));
+        menuTitles.append(Constants.MENU_LOCATION, getMainActivity().getString(R.string.location));
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getMainActivity(),
                 mDrawerLayout,
@@ -420,17 +420,17 @@ public class HomeFragment extends DorsalFragment {
                     // Users (2) and moderators (3) get no country event, and the null check below
                     // skips posting for them.
                     switch (mMenuSelected) {
-                        case 0: //Dashboard
+                        case Constants.MENU_DASHBOARD: //Dashboard
                             updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.DASHBOARD);
                             break;
-                        case 1: //Alerts
+                        case Constants.MENU_ALERT: //Alerts
                             updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.ALERT);
                             break;
-                        case 2: //Users
+                        case Constants.MENU_USER: //Users
                             break;
-                        case 3: //Moderators
+                        case Constants.MENU_MODERATOR: //Moderators
                             break;
-                        case 4: //Locations
+                        case Constants.MENU_LOCATION: //Locations
                             updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.LOCATION);
                             break;
                     }
@@ -459,17 +459,17 @@ public class HomeFragment extends DorsalFragment {
         mToolbar.setTitle(menuTitles.get(mMenuSelected));
         mMenuItemAdd.setVisible(false);
 
-        if (mMenuSelected == 1) {
+        if (mMenuSelected == Constants.MENU_ALERT) {
             mFilter.setVisibility(View.VISIBLE);
         } else {
             mFilter.setVisibility(View.GONE);
         }
 
-        if (mMenuSelected == 0) {
+        if (mMenuSelected == Constants.MENU_DASHBOARD) {
             mMenuItemRefresh.setVisible(true);
         } else {
             mMenuItemRefresh.setVisible(false);
-            if (mMenuSelected != 2) {
+            if (mMenuSelected != Constants.MENU_USER) {
                 mMenuItemAdd.setVisible(true);
             }
         }
@@ -477,34 +477,34 @@ public class HomeFragment extends DorsalFragment {
 
     private void initSelectedScreen() {
         switch (mMenuSelected) {
-            case 0: //Dashboard
+            case Constants.MENU_DASHBOARD: //Dashboard
                 replaceFragment(DashboardFragment.newInstance());
 
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
                 updateReportCount();
                 break;
-            case 1: { //Alerts
+            case Constants.MENU_ALERT: { //Alerts
                 replaceFragment(AlertsFragment.newInstance(mFilter.getSelectedItemPosition()));
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
                 updateReportCount();
                 break;
             }
-            case 2: { //Users
+            case Constants.MENU_USER: { //Users
                 replaceFragment(UsersFragment.newInstance());
                 // INVISIBLE rather than GONE keeps the space these views occupy in the layout.
                 mFamCountry.setVisibility(View.INVISIBLE);
                 mTvReportCount.setVisibility(View.INVISIBLE);
                 break;
             }
-            case 3: { //Moderators
+            case Constants.MENU_MODERATOR: { //Moderators
                 replaceFragment(ModeratorsFragment.newInstance());
                 mFamCountry.setVisibility(View.INVISIBLE);
                 mTvReportCount.setVisibility(View.INVISIBLE);
                 break;
             }
-            case 4: { //Locations
+            case Constants.MENU_LOCATION: { //Locations
                 replaceFragment(LocationsFragment.newInstance());
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
@@ -556,19 +556,19 @@ public class HomeFragment extends DorsalFragment {
      */
     private void onMenuItemAddClicked() {
         switch (mMenuSelected) {
-            case 1: { //Alerts
+            case Constants.MENU_ALERT: { //Alerts
                 getNavigationManager().openFragment(new SubmitFragment(), true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 2: {//Users
+            case Constants.MENU_USER: {//Users
                 getNavigationManager().openFragment(AddUserFragment.newInstance(), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 3: { //Moderators
+            case Constants.MENU_MODERATOR: { //Moderators
                 getNavigationManager().openFragment(AddEditModeratorFragment.newInstance(null), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 4: { //Locations
+            case Constants.MENU_LOCATION: { //Locations
                 getNavigationManager().openFragment(AddEditLocationFragment.newInstance(null), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
@@ -628,7 +628,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonDashboard() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            mMenuSelected = 0;
+            mMenuSelected = Constants.MENU_DASHBOARD;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -636,7 +636,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonReport() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            mMenuSelected = 1;
+            mMenuSelected = Constants.MENU_ALERT;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -644,7 +644,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonUser() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            mMenuSelected = 2;
+            mMenuSelected = Constants.MENU_USER;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -652,7 +652,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonModerator() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            mMenuSelected = 3;
+            mMenuSelected = Constants.MENU_MODERATOR;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -660,7 +660,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonLocation() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            mMenuSelected = 4;
+            mMenuSelected = Constants.MENU_LOCATION;
             initToolbarTitle();
             initSelectedScreen();
         }
