@@ -18,6 +18,7 @@ import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.activity.FixedActivityResultActivity;
 import io.fruitful.dorsalcms.app.activity.takephoto.CropPhotoActivity;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.FileUtils;
 import io.fruitful.dorsalcms.others.SingletonBus;
@@ -94,7 +95,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
             // The camera request uses code 3, the gallery 1 and the crop 4; onEvent switches on
             // the same numbers.
             intent.putExtra("return-data", true);
-            getMainActivity().fixStartActivityForResult(intent, 3, fragmentCode());
+            getMainActivity().fixStartActivityForResult(intent, Constants.REQUEST_CODE_CAMERA, fragmentCode());
             // decreaseOpenAppCount is called each time another app is opened for a result.
             AppUtils.decreaseOpenAppCount(getContext());
         } catch (ActivityNotFoundException e) {
@@ -108,7 +109,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
         Intent intent = new Intent(
                 Intent.ACTION_PICK);
         intent.setType("image/*");
-        getMainActivity().fixStartActivityForResult(intent, 1, fragmentCode());
+        getMainActivity().fixStartActivityForResult(intent, Constants.REQUEST_CODE_GALLERY, fragmentCode());
         AppUtils.decreaseOpenAppCount(getContext());
     }
 
@@ -129,7 +130,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
         // Equal aspect values ask for a square crop.
         intent.putExtra("aspectX", 3);
         intent.putExtra("aspectY", 3);
-        getMainActivity().fixStartActivityForResult(intent, 4, fragmentCode());
+        getMainActivity().fixStartActivityForResult(intent, Constants.REQUEST_CODE_CROP_IMAGE, fragmentCode());
     }
 
     @Override
@@ -167,7 +168,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
 
         int code = event.requestCode & 0xF;
         switch (code) {
-            case 3: { // Pick from CAMERA
+            case Constants.REQUEST_CODE_CAMERA: { // Pick from CAMERA
                 // The camera result is read from mFile, not from the intent, so nothing is done if
                 // that file is missing.
                 if (mFile == null || !mFile.exists()) return;
@@ -179,7 +180,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
                 break;
             }
 
-            case 1: { // Pick from GALLERY
+            case Constants.REQUEST_CODE_GALLERY: { // Pick from GALLERY
                 Uri selectedImageUri = data.getData();
                 Context context = getContext();
                 // If the gallery Uri has no file path, the pick is dropped with no message.
@@ -195,7 +196,7 @@ public abstract class CaptureImageFragment extends DorsalFragment {
                 break;
             }
 
-            case 4: { // Pick from CROP
+            case Constants.REQUEST_CODE_CROP_IMAGE: { // Pick from CROP
                 // The crop screen gives back the path that was sent to it as "output-image-path".
                 String path = data.getStringExtra("image-path");
                 if (path == null) {

@@ -13,6 +13,7 @@ import io.fruitful.cameraman.Media;
 import io.fruitful.cameraman.Owner;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.app.activity.takephoto.CropPhotoActivity;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.FileUtils;
 import io.fruitful.dorsalcms.common.MediaHelper;
@@ -80,15 +81,15 @@ public abstract class CaptureImageMapFragment extends DorsalMapFragment implemen
                         dialog.dismiss();
                         // Video capture and photo or gallery picks pass different arguments to
                         // Cameraman.generateFileName.
-                        cameraman.takeVideo(Cameraman.generateFileName(2));
+                        cameraman.takeVideo(Cameraman.generateFileName(Media.VIDEO));
                         break;
                     case R.id.btPhoto:
                         dialog.dismiss();
-                        cameraman.takePhoto(Cameraman.generateFileName(1), true);
+                        cameraman.takePhoto(Cameraman.generateFileName(Media.IMAGE), true);
                         break;
                     case R.id.btGallery:
                         dialog.dismiss();
-                        cameraman.pickMedia(Cameraman.generateFileName(1), true);
+                        cameraman.pickMedia(Cameraman.generateFileName(Media.IMAGE), true);
                         break;
                     case R.id.btYoutubeLink:
                         dialog.dismiss();
@@ -145,7 +146,7 @@ public abstract class CaptureImageMapFragment extends DorsalMapFragment implemen
         }
         // Request code 4 is routed with fragmentCode() so the result comes back to the right
         // fragment.
-        getMainActivity().fixStartActivityForResult(intent, 4, fragmentCode());
+        getMainActivity().fixStartActivityForResult(intent, Constants.REQUEST_CODE_CROP_IMAGE, fragmentCode());
     }
 
     @Override
