@@ -41,6 +41,7 @@ import io.fruitful.dorsalcms.api.GetZoneByStateRequest;
 import io.fruitful.dorsalcms.app.MasterData;
 import io.fruitful.dorsalcms.app.adapter.FilterAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.model.Coordinate;
@@ -156,7 +157,7 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
         AddEditLocationFragment addEditLocationFragment = new AddEditLocationFragment();
 
         Bundle args = new Bundle();
-        args.putParcelable("coordinate", coordinate);
+        args.putParcelable(KEY_COORDINATE, coordinate);
         addEditLocationFragment.setArguments(args);
 
         return addEditLocationFragment;
@@ -345,8 +346,8 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
             // This fixed coordinate is used when no location is available. The camera and fields
             // are set to it, and it is marked as selected so later location fixes don't replace
             // it.
-            moveCameraToLocation(new LatLng(-37.814396, 144.963616));
-            setLatLonText(-37.814396, 144.963616);
+            moveCameraToLocation(new LatLng(Constants.DEFAULT_LATITUDE, Constants.DEFAULT_LONGITUDE));
+            setLatLonText(Constants.DEFAULT_LATITUDE, Constants.DEFAULT_LONGITUDE);
             mIsSelectedPosition = true;
         }
     }

@@ -32,6 +32,7 @@ import io.fruitful.dorsalcms.api.GetModeratorSocialSettingRequest;
 import io.fruitful.dorsalcms.api.ModeratorDetailListRequest;
 import io.fruitful.dorsalcms.app.adapter.AddEditModeratorAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.model.Moderator;
 import io.fruitful.dorsalcms.model.ModeratorDetail;
@@ -350,7 +351,7 @@ public class AddEditModeratorFragment extends DorsalFragment {
             }
 
             // Passwords need at least 6 characters; for example, "abc12" fails.
-            if (password.length() < 6) {
+            if (password.length() < Constants.MININUM_PASSWORD_LENGTH) {
                 DialogUtils.showAlertDialog(getMainActivity(), R.string.oop_title, R.string.invalid_password);
                 mHeaderView.mEtPassword.requestFocus();
                 return;
