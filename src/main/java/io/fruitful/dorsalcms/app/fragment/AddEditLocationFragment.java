@@ -604,11 +604,11 @@ public class AddEditLocationFragment extends DorsalMapFragment implements PopupW
         }
 
         // The geocoded address is not used. Only a successful geocode allows the save to continue.
-        GeocodeRequest getStatesRequest = new GeocodeRequest(getMainActivity()).setLatitude(lat).setLongitude(lon);
+        GeocodeRequest geocodeRequest = new GeocodeRequest(getMainActivity()).setLatitude(lat).setLongitude(lon);
 
         // This progress dialog stays up through the add request and is hidden by its callbacks.
         DialogUtils.showProgress(getMainActivity());
-        getSpiceManager().execute(getStatesRequest, new RequestListener<Address>() {
+        getSpiceManager().execute(geocodeRequest, new RequestListener<Address>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 // Hides progress even if the fragment is detached, unlike the other callbacks.

@@ -118,10 +118,10 @@ public class AddLocationFragment extends DorsalFragment {
             // type indexes the zones last fetched.
             if(type == 0){
                 ArrayList<State> states = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
-                String[]  s = new String[states.size()];
+                String[]  stateNames = new String[states.size()];
 
                 for (int i = 0; i < states.size(); i++) {
-                    s[i] = states.get(i).getName();
+                    stateNames[i] = states.get(i).getName();
                 }
                 // Choosing a state clears the zone and resets the zone button label, so a zone
                 // from an earlier state is never kept.
@@ -149,13 +149,13 @@ public class AddLocationFragment extends DorsalFragment {
      */
     private void initStatesList(){
         ArrayList<State> states = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
-        String[]  deviceTypes = new String[states.size()];
+        String[]  stateNames = new String[states.size()];
 
         for (int i = 0; i < states.size(); i++) {
-            deviceTypes[i] = states.get(i).getName();
+            stateNames[i] = states.get(i).getName();
         }
 
-        mFilterAdapter.setData(deviceTypes, 0);
+        mFilterAdapter.setData(stateNames, 0);
     }
 
     /**
@@ -219,11 +219,11 @@ public class AddLocationFragment extends DorsalFragment {
         // A zone can only be picked after a named state, so the user is told to choose a state
         // first.
         if(state == null ||TextUtils.isEmpty(state.getName())){
-            String title = String.format(getString(R.string.filter_alert_content),STATE);
+            String content = String.format(getString(R.string.filter_alert_content),STATE);
             new MaterialDialog.Builder(getMainActivity())
                     .cancelable(false)
                     .title(R.string.oop_title)
-                    .content(title)
+                    .content(content)
                     .positiveText(R.string.ok)
                     .build().show();
             return;

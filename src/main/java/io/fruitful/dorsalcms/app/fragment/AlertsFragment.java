@@ -404,8 +404,8 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         mPaginatedListObject.addDataChangedListener(this);
     }
 
-    private void applyFilter(String location, String Area, String ZoneCode, String TypeOfShark, long TimeRange) {
-        String[] filters = {Area, ZoneCode, location};
+    private void applyFilter(String location, String state, String zone, String typeOfShark, long timeRange) {
+        String[] filters = {state, zone, location};
         for (int i = 0; i < 3; i++) {
             if (TextUtils.isEmpty(filters[i])) {
                 mTabLayoutFilter.setTabItemTitle(i, tabs[i]);
@@ -416,8 +416,8 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
             }
 
         }
-        mRequest.setLocation(location).setState(Area).setZone(ZoneCode)
-                .setTypeOfShark(TypeOfShark).setTimeRange(TimeRange);
+        mRequest.setLocation(location).setState(state).setZone(zone)
+                .setTypeOfShark(typeOfShark).setTimeRange(timeRange);
         if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mRequest.setDeleted(true);
         } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
@@ -553,12 +553,12 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     }
 
     private void selectedTab(final View viewAnchor, final int position) {
-        boolean fetchingError = false;
+        boolean showError = false;
         String content = null;
         // every tab before the selected one must already have a value
         for (int i = position - 1; i >= 0; i--) {
             if (TextUtils.isEmpty(filter.getFilterSelectedByIndex(i))) {
-                fetchingError = true;
+                showError = true;
                 if (i == 0) {
                     content = String.format(getString(R.string.filter_alert_content), STATE);
                 } else if (i == 1) {
@@ -567,7 +567,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
                 break;
             }
         }
-        if (fetchingError) {
+        if (showError) {
             new MaterialDialog.Builder(getMainActivity())
                     .cancelable(false)
                     .title(R.string.oop_title)

@@ -368,13 +368,13 @@ public class HomeFragment extends DorsalFragment {
      * Asks the server to change the account country. On success it refreshes the flag, notifies
      * the current section and reloads the report count.
      */
-    private void updateCountry(String city_key) {
+    private void updateCountry(String country) {
         // The progress dialog is hidden on both the failure path and the success path.
         DialogUtils.showProgress(getMainActivity());
 
         UpdateAccountInfoRequest request = new UpdateAccountInfoRequest();
         UpdateAccountInfoSubmission submission = new UpdateAccountInfoSubmission();
-        submission.setCountry(city_key);
+        submission.setCountry(country);
         request.setData(submission);
         request.setAccessToken(getAccessToken());
 

@@ -376,10 +376,10 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only when the app bar is fully expanded (offset 0), so it does not
         // fight with collapsing the bar.
-        mSwipeRefreshLayout.setEnabled(i == 0);
+        mSwipeRefreshLayout.setEnabled(verticalOffset == 0);
     }
 
     @OnClick(R.id.mask)
@@ -650,11 +650,11 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
                     State item = new State();
                     item.setName("All");
                     states.add(item);
-                    String[] newTypes = new String[states.size()];
+                    String[] stateNames = new String[states.size()];
                     for (int i = 0; i < states.size(); i++) {
-                        newTypes[i] = states.get(i).getName();
+                        stateNames[i] = states.get(i).getName();
                     }
-                    filter.setStateSelected(newTypes[position]);
+                    filter.setStateSelected(stateNames[position]);
                     // The "All" entry is a new State with only a name, so its id is whatever State
                     // gives by default.
                     filter.setStateSelectedId(states.get(position).getId());
