@@ -394,8 +394,7 @@ public class HomeFragment extends DorsalFragment {
                 } else {
                     //Update my account info
                     getMainActivity().updateAccountInfo(response.getResponseData());
-                    UpdateAccountInfoEvent updateAccountInfoEvent = new UpdateAccountInfoEvent();
-                    EventBus.getDefault().post(updateAccountInfoEvent);
+                    EventBus.getDefault().post(new UpdateAccountInfoEvent());
 
                     // A returned country that is not listed shows the USA flag. This is unlike
                     // onCreateView, where unknown values fall back to Réunion.

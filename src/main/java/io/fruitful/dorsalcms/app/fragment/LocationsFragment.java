@@ -113,9 +113,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
     private ArrayList<SurfSpot> surfSpotList;
 
     public static LocationsFragment newInstance() {
-        LocationsFragment fragment = new LocationsFragment();
-
-        return fragment;
+        return new LocationsFragment();
     }
 
     @Override
