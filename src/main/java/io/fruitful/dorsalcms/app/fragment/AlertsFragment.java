@@ -41,6 +41,7 @@ import io.fruitful.dorsalcms.app.adapter.AlertAdapter;
 import io.fruitful.dorsalcms.app.adapter.FilterAdapter;
 import io.fruitful.dorsalcms.app.adapter.SearchSurfSpotAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.model.Analysing;
@@ -119,7 +120,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     private String[] tabs;
     private AlertAnimator mSearchAnimator = new AlertAnimator();
     private AlertAnimator mFilterAnimator = new AlertAnimator();
-    private int reportListType = 0;
+    private int reportListType = Constants.ReportListType.AWAITING_APPROVAL;
     private RecyclerViewExtend mRecyclerViewFilters;
     private HashMap<String, Analysing> mGoogleAnalysingMap;
     private CustomSearchView.OnSearchClickListener mOnSearchClickListener = new CustomSearchView.OnSearchClickListener() {
@@ -379,10 +380,10 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         mRequest = new ReportListRequest().setPageSize(10).setAccessToken(getAccessToken()).setTimeRange(0L);
         boolean isSwipeEnable = false;
         // list type 2 shows deleted reports, 0 unapproved ones, anything else approved ones
-        if (reportListType == 2) {
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mRequest.setDeleted(true);
             isSwipeEnable = true;
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mRequest.setApproved(false);
         } else {
             mRequest.setApproved(true);
@@ -403,8 +404,8 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         mPaginatedListObject.addDataChangedListener(this);
     }
 
-    private void applyFilter(String location, String Area, String ZoneCode, String TypeOfShark, long TimeRange) {
-        String[] filters = {Area, ZoneCode, location};
+    private void applyFilter(String location, String state, String zone, String typeOfShark, long timeRange) {
+        String[] filters = {state, zone, location};
         for (int i = 0; i < 3; i++) {
             if (TextUtils.isEmpty(filters[i])) {
                 mTabLayoutFilter.setTabItemTitle(i, tabs[i]);
@@ -415,11 +416,11 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
             }
 
         }
-        mRequest.setLocation(location).setState(Area).setZone(ZoneCode)
-                .setTypeOfShark(TypeOfShark).setTimeRange(TimeRange);
-        if (reportListType == 2) {
+        mRequest.setLocation(location).setState(state).setZone(zone)
+                .setTypeOfShark(typeOfShark).setTimeRange(timeRange);
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mRequest.setDeleted(true);
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mRequest.setApproved(false);
         } else {
             mRequest.setApproved(true);
@@ -552,12 +553,12 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     }
 
     private void selectedTab(final View viewAnchor, final int position) {
-        boolean fetchingError = false;
+        boolean showError = false;
         String content = null;
         // every tab before the selected one must already have a value
         for (int i = position - 1; i >= 0; i--) {
             if (TextUtils.isEmpty(filter.getFilterSelectedByIndex(i))) {
-                fetchingError = true;
+                showError = true;
                 if (i == 0) {
                     content = String.format(getString(R.string.filter_alert_content), STATE);
                 } else if (i == 1) {
@@ -566,7 +567,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
                 break;
             }
         }
-        if (fetchingError) {
+        if (showError) {
             new MaterialDialog.Builder(getMainActivity())
                     .cancelable(false)
                     .title(R.string.oop_title)
@@ -682,9 +683,9 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
 
     public void onEvent(AlertFilterEvent event) {
         reportListType = event.reportListType;
-        if (reportListType == 2) {
+        if (reportListType == Constants.ReportListType.DELETED_REPORTS) {
             mAdapter.setSwipeEnable(true);
-        } else if (reportListType == 0) {
+        } else if (reportListType == Constants.ReportListType.AWAITING_APPROVAL) {
             mAdapter.setSwipeEnable(false);
         } else {
             mAdapter.setSwipeEnable(false);
@@ -725,7 +726,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
         lastClickedTime = System.currentTimeMillis();
         Report report = ((AlertItemView) itemView).getData();
         getNavigationManager().openFragment(ReportFragment
-                        .newInstance(report, reportListType == 2),
+                        .newInstance(report, reportListType == Constants.ReportListType.DELETED_REPORTS),
                 true, NavigationManager.LayoutType.ADD);
     }
 
@@ -800,7 +801,7 @@ public class AlertsFragment extends DorsalFragment implements SwipeRefreshLayout
     }
 
     public void onEvent(UpdateCountryEvent event) {
-        if (event.requestCode == 2) {
+        if (event.requestCode == Constants.CountryRequestCode.ALERT) {
             mBtnClearFilters.setVisibility(View.GONE);
             filter.resetState();
             mTabLayoutFilter.clearCheck();

@@ -38,6 +38,7 @@ import io.fruitful.base.navigationmanager.NavigationManager;
 import io.fruitful.dorsalcms.R;
 import io.fruitful.dorsalcms.api.ReportListRequest;
 import io.fruitful.dorsalcms.api.UpdateAccountInfoRequest;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.LocaleHelper;
 import io.fruitful.dorsalcms.model.Report;
@@ -54,7 +55,7 @@ import io.fruitful.dorsalcms.view.NavHomeView;
 
 /**
  * Host screen that switches between five sections by swapping the child fragment in
- * fragment_content. MENU_SELECTED picks the section (0 dashboard, 1 alerts, 2 users, 3 moderators,
+ * fragment_content. mMenuSelected picks the section (0 dashboard, 1 alerts, 2 users, 3 moderators,
  * 4 locations), and that index drives the title, the toolbar actions, the country menu and the
  * report badge.
  */
@@ -94,9 +95,9 @@ public class HomeFragment extends DorsalFragment {
      * Starts at 0, so the dashboard is the first section shown. It is written only by the drawer
      * menu listener.
      */
-    private int MENU_SELECTED = 0;
+    private int mMenuSelected = Constants.MENU_DASHBOARD;
     /**
-     * Keys are the MENU_SELECTED indices. Index 1 maps to the empty string, so the alerts section
+     * Keys are the mMenuSelected indices. Index 1 maps to the empty string, so the alerts section
      * shows a blank toolbar title.
      */
     private SparseArray<String> menuTitles = new SparseArray<>();
@@ -146,11 +147,11 @@ public class HomeFragment extends DorsalFragment {
 
         // append assumes the keys arrive in ascending order. The same fragment instance running
         // onCreateView again re-appends keys that already exist.
-        menuTitles.append(0, getMainActivity().getString(R.string.dashboard));
-        menuTitles.append(1, getMainActivity().getString(R.string.empty));
-        menuTitles.append(2, getMainActivity().getString(R.string.user));
-        menuTitles.append(3, getMainActivity().getString(R.string.moderator));
-        menuTitles.append(4, getMainActivity().getString(R.string.location));
+        menuTitles.append(Constants.MENU_DASHBOARD, getMainActivity().getString(R.string.dashboard));
+        menuTitles.append(Constants.MENU_ALERT, getMainActivity().getString(R.string.empty));
+        menuTitles.append(Constants.MENU_USER, getMainActivity().getString(R.string.user));
+        menuTitles.append(Constants.MENU_MODERATOR, getMainActivity().getString(R.string.moderator));
+        menuTitles.append(Constants.MENU_LOCATION, getMainActivity().getString(R.string.location));
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getMainActivity(),
                 mDrawerLayout,
@@ -244,7 +245,7 @@ public class HomeFragment extends DorsalFragment {
 
         initToolbarTitle();
 
-        // Adds the child fragment for the current MENU_SELECTED. This runs on every view creation,
+        // Adds the child fragment for the current mMenuSelected. This runs on every view creation,
         // so the section is rebuilt whenever the view is recreated.
         initSelectedScreen();
 
@@ -262,15 +263,15 @@ public class HomeFragment extends DorsalFragment {
                 // position posts nothing.
                 switch (position) {
                     case 0: {
-                        EventBus.getDefault().post(new AlertFilterEvent(0));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.AWAITING_APPROVAL));
                         break;
                     }
                     case 1: {
-                        EventBus.getDefault().post(new AlertFilterEvent(1));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.APPROVED_REPORTS));
                         break;
                     }
                     case 2: {
-                        EventBus.getDefault().post(new AlertFilterEvent(2));
+                        EventBus.getDefault().post(new AlertFilterEvent(Constants.ReportListType.DELETED_REPORTS));
                         break;
                     }
                 }
@@ -367,13 +368,13 @@ public class HomeFragment extends DorsalFragment {
      * Asks the server to change the account country. On success it refreshes the flag, notifies
      * the current section and reloads the report count.
      */
-    private void updateCountry(String city_key) {
+    private void updateCountry(String country) {
         // The progress dialog is hidden on both the failure path and the success path.
         DialogUtils.showProgress(getMainActivity());
 
         UpdateAccountInfoRequest request = new UpdateAccountInfoRequest();
         UpdateAccountInfoSubmission submission = new UpdateAccountInfoSubmission();
-        submission.setCountry(city_key);
+        submission.setCountry(country);
         request.setData(submission);
         request.setAccessToken(getAccessToken());
 
@@ -393,8 +394,7 @@ public class HomeFragment extends DorsalFragment {
                 } else {
                     //Update my account info
                     getMainActivity().updateAccountInfo(response.getResponseData());
-                    UpdateAccountInfoEvent updateAccountInfoEvent = new UpdateAccountInfoEvent();
-                    EventBus.getDefault().post(updateAccountInfoEvent);
+                    EventBus.getDefault().post(new UpdateAccountInfoEvent());
 
                     // A returned country that is not listed shows the USA flag. This is unlike
                     // onCreateView, where unknown values fall back to Réunion.
@@ -418,19 +418,19 @@ public class HomeFragment extends DorsalFragment {
                     UpdateCountryEvent updateCountryEvent = null;
                     // Users (2) and moderators (3) get no country event, and the null check below
                     // skips posting for them.
-                    switch (MENU_SELECTED) {
-                        case 0: //Dashboard
-                            updateCountryEvent = new UpdateCountryEvent(1);
+                    switch (mMenuSelected) {
+                        case Constants.MENU_DASHBOARD: //Dashboard
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.DASHBOARD);
                             break;
-                        case 1: //Alerts
-                            updateCountryEvent = new UpdateCountryEvent(2);
+                        case Constants.MENU_ALERT: //Alerts
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.ALERT);
                             break;
-                        case 2: //Users
+                        case Constants.MENU_USER: //Users
                             break;
-                        case 3: //Moderators
+                        case Constants.MENU_MODERATOR: //Moderators
                             break;
-                        case 4: //Locations
-                            updateCountryEvent = new UpdateCountryEvent(3);
+                        case Constants.MENU_LOCATION: //Locations
+                            updateCountryEvent = new UpdateCountryEvent(Constants.CountryRequestCode.LOCATION);
                             break;
                     }
 
@@ -455,55 +455,55 @@ public class HomeFragment extends DorsalFragment {
      * and the filter only on alerts.
      */
     private void initToolbarTitle() {
-        mToolbar.setTitle(menuTitles.get(MENU_SELECTED));
+        mToolbar.setTitle(menuTitles.get(mMenuSelected));
         mMenuItemAdd.setVisible(false);
 
-        if (MENU_SELECTED == 1) {
+        if (mMenuSelected == Constants.MENU_ALERT) {
             mFilter.setVisibility(View.VISIBLE);
         } else {
             mFilter.setVisibility(View.GONE);
         }
 
-        if (MENU_SELECTED == 0) {
+        if (mMenuSelected == Constants.MENU_DASHBOARD) {
             mMenuItemRefresh.setVisible(true);
         } else {
             mMenuItemRefresh.setVisible(false);
-            if (MENU_SELECTED != 2) {
+            if (mMenuSelected != Constants.MENU_USER) {
                 mMenuItemAdd.setVisible(true);
             }
         }
     }
 
     private void initSelectedScreen() {
-        switch (MENU_SELECTED) {
-            case 0: //Dashboard
+        switch (mMenuSelected) {
+            case Constants.MENU_DASHBOARD: //Dashboard
                 replaceFragment(DashboardFragment.newInstance());
 
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
                 updateReportCount();
                 break;
-            case 1: { //Alerts
+            case Constants.MENU_ALERT: { //Alerts
                 replaceFragment(AlertsFragment.newInstance(mFilter.getSelectedItemPosition()));
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
                 updateReportCount();
                 break;
             }
-            case 2: { //Users
+            case Constants.MENU_USER: { //Users
                 replaceFragment(UsersFragment.newInstance());
                 // INVISIBLE rather than GONE keeps the space these views occupy in the layout.
                 mFamCountry.setVisibility(View.INVISIBLE);
                 mTvReportCount.setVisibility(View.INVISIBLE);
                 break;
             }
-            case 3: { //Moderators
+            case Constants.MENU_MODERATOR: { //Moderators
                 replaceFragment(ModeratorsFragment.newInstance());
                 mFamCountry.setVisibility(View.INVISIBLE);
                 mTvReportCount.setVisibility(View.INVISIBLE);
                 break;
             }
-            case 4: { //Locations
+            case Constants.MENU_LOCATION: { //Locations
                 replaceFragment(LocationsFragment.newInstance());
                 mFamCountry.setVisibility(View.VISIBLE);
                 mTvReportCount.setVisibility(View.VISIBLE);
@@ -554,20 +554,20 @@ public class HomeFragment extends DorsalFragment {
      * The dashboard (0) has no add action, so it has no case here.
      */
     private void onMenuItemAddClicked() {
-        switch (MENU_SELECTED) {
-            case 1: { //Alerts
+        switch (mMenuSelected) {
+            case Constants.MENU_ALERT: { //Alerts
                 getNavigationManager().openFragment(new SubmitFragment(), true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 2: {//Users
+            case Constants.MENU_USER: {//Users
                 getNavigationManager().openFragment(AddUserFragment.newInstance(), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 3: { //Moderators
+            case Constants.MENU_MODERATOR: { //Moderators
                 getNavigationManager().openFragment(AddEditModeratorFragment.newInstance(null), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
-            case 4: { //Locations
+            case Constants.MENU_LOCATION: { //Locations
                 getNavigationManager().openFragment(AddEditLocationFragment.newInstance(null), true, true, NavigationManager.LayoutType.ADD);
                 break;
             }
@@ -627,7 +627,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonDashboard() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 0;
+            mMenuSelected = Constants.MENU_DASHBOARD;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -635,7 +635,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonReport() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 1;
+            mMenuSelected = Constants.MENU_ALERT;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -643,7 +643,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonUser() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 2;
+            mMenuSelected = Constants.MENU_USER;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -651,7 +651,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonModerator() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 3;
+            mMenuSelected = Constants.MENU_MODERATOR;
             initToolbarTitle();
             initSelectedScreen();
         }
@@ -659,7 +659,7 @@ public class HomeFragment extends DorsalFragment {
         @Override
         public void onClickButtonLocation() {
             mDrawerLayout.closeDrawer(GravityCompat.START);
-            MENU_SELECTED = 4;
+            mMenuSelected = Constants.MENU_LOCATION;
             initToolbarTitle();
             initSelectedScreen();
         }

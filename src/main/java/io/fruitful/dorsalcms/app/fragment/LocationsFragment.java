@@ -40,6 +40,7 @@ import io.fruitful.dorsalcms.app.adapter.FilterAdapter;
 import io.fruitful.dorsalcms.app.adapter.LocationAdapter;
 import io.fruitful.dorsalcms.app.adapter.SearchLocationAdapter;
 import io.fruitful.dorsalcms.common.AppUtils;
+import io.fruitful.dorsalcms.common.Constants;
 import io.fruitful.dorsalcms.common.DialogUtils;
 import io.fruitful.dorsalcms.common.DimensionCalculator;
 import io.fruitful.dorsalcms.model.State;
@@ -112,9 +113,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
     private ArrayList<SurfSpot> surfSpotList;
 
     public static LocationsFragment newInstance() {
-        LocationsFragment fragment = new LocationsFragment();
-
-        return fragment;
+        return new LocationsFragment();
     }
 
     @Override
@@ -375,10 +374,10 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only when the app bar is fully expanded (offset 0), so it does not
         // fight with collapsing the bar.
-        mSwipeRefreshLayout.setEnabled(i == 0);
+        mSwipeRefreshLayout.setEnabled(verticalOffset == 0);
     }
 
     @OnClick(R.id.mask)
@@ -649,11 +648,11 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
                     State item = new State();
                     item.setName("All");
                     states.add(item);
-                    String[] newTypes = new String[states.size()];
+                    String[] stateNames = new String[states.size()];
                     for (int i = 0; i < states.size(); i++) {
-                        newTypes[i] = states.get(i).getName();
+                        stateNames[i] = states.get(i).getName();
                     }
-                    filter.setStateSelected(newTypes[position]);
+                    filter.setStateSelected(stateNames[position]);
                     // The "All" entry is a new State with only a name, so its id is whatever State
                     // gives by default.
                     filter.setStateSelectedId(states.get(position).getId());
@@ -769,7 +768,7 @@ public class LocationsFragment extends DorsalFragment implements SwipeRefreshLay
 
     public void onEvent(UpdateCountryEvent event) {
         // Only request code 3 is handled here; other codes are left to other listeners.
-        if (event.requestCode != 3) return;
+        if (event.requestCode != Constants.CountryRequestCode.LOCATION) return;
 
         mSearchView.close();
         mRequest.setPageSize(10)
