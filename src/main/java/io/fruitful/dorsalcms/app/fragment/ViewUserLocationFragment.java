@@ -105,22 +105,22 @@ public class ViewUserLocationFragment extends DorsalMapFragment {
 
         // Both coordinates must be non-null on the report, or the Coordinate copies here and in
         // the marker helpers will fail.
-        Coordinate coord1 = new Coordinate(mData.getCoordinate());
-        Coordinate coord2 = new Coordinate(mData.getUserLocation());
+        Coordinate reportCoordinate = new Coordinate(mData.getCoordinate());
+        Coordinate userCoordinate = new Coordinate(mData.getUserLocation());
 
         // Frames both markers with 150 of padding so neither sits on the screen edge.
-        zoomToBound(coord1.lat, coord1.lng, coord2.lat, coord2.lng, true, 150);
+        zoomToBound(reportCoordinate.lat, reportCoordinate.lng, userCoordinate.lat, userCoordinate.lng, true, 150);
 
-        Location location1 = new Location("");
-        location1.setLatitude(coord2.lat);
-        location1.setLongitude(coord2.lng);
+        Location userLocation = new Location("");
+        userLocation.setLatitude(userCoordinate.lat);
+        userLocation.setLongitude(userCoordinate.lng);
 
-        Location location2 = new Location("");
-        location2.setLatitude(coord1.lat);
-        location2.setLongitude(coord1.lng);
+        Location reportLocation = new Location("");
+        reportLocation.setLatitude(reportCoordinate.lat);
+        reportLocation.setLongitude(reportCoordinate.lng);
         // Location.distanceTo returns metres, so 2500 becomes "2.5 km" and 800 stays "800.0 m";
         // exactly 1000 still shows in metres.
-        float distance = location1.distanceTo(location2);
+        float distance = userLocation.distanceTo(reportLocation);
 
         mToolbarTitle.setText(
                 distance > 1000 ?
