@@ -109,8 +109,7 @@ public class UsersFragment extends DorsalFragment implements SwipeRefreshLayout.
     }
 
     public static UsersFragment newInstance() {
-        UsersFragment fragment = new UsersFragment();
-        return fragment;
+        return new UsersFragment();
     }
 
     private LocationSearchAnimator mFilterAnimator = new LocationSearchAnimator();

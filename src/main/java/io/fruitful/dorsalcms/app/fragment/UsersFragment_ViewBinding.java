@@ -21,7 +21,7 @@ public class UsersFragment_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener from the mask view.
    */
-  private View view7f090174;
+  private View maskView;
 
   public UsersFragment_ViewBinding(final UsersFragment target, View source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class UsersFragment_ViewBinding implements Unbinder {
     target.mEmptyViewSearch = Utils.findRequiredView(source, R.id.empty_view_search, "field 'mEmptyViewSearch'");
     view = Utils.findRequiredView(source, R.id.mask, "field 'mMask' and method 'onClickMask'");
     target.mMask = view;
-    view7f090174 = view;
+    maskView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so one tap closes the
     // filter only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class UsersFragment_ViewBinding implements Unbinder {
     target.mEmptyViewSearch = null;
     target.mMask = null;
 
-    view7f090174.setOnClickListener(null);
-    view7f090174 = null;
+    maskView.setOnClickListener(null);
+    maskView = null;
   }
 }
