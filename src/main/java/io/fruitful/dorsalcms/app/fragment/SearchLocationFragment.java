@@ -324,10 +324,10 @@ public class SearchLocationFragment extends DorsalMapFragment implements OnRecyc
 
         googleMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
-            public void onCameraMoveStarted(int i) {
+            public void onCameraMoveStarted(int reason) {
                 // Only gesture moves reveal Add Location; camera moves made by code, such as
                 // centring on GPS, do not.
-                if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                     mAddLocation.setVisibility(View.VISIBLE);
                 }
             }
