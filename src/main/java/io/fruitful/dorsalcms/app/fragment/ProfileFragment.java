@@ -199,12 +199,12 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
     private TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            int checkedId = tab.getPosition();
+            int position = tab.getPosition();
 
             // Tab positions are fixed by the order they are added in onCreateView: 0 is alerts and
             // 1 is messages. Until the messages adapter is created, choosing tab 1 leaves the
             // alerts adapter in place.
-            switch (checkedId) {
+            switch (position) {
                 case 0:
                     if (mProfileAlertAdapter != null) {
                         mRecyclerView.setAdapter(mProfileAlertAdapter);
@@ -247,11 +247,11 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
 
     private List<Report> mReportList;
 
-    public static ProfileFragment newInstance(Account account, boolean isBlock) {
+    public static ProfileFragment newInstance(Account account, boolean isShowBlockButton) {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("account", account);
-        bundle.putBoolean("isShowBlockButton", isBlock);
+        bundle.putBoolean("isShowBlockButton", isShowBlockButton);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -329,9 +329,7 @@ public class ProfileFragment extends DorsalFragment implements SwipeRefreshLayou
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                int i = menuItem.getItemId();
-
-                switch (i) {
+                switch (menuItem.getItemId()) {
                     case R.id.action_block:
                         showBlockUserDialog(getMainActivity(), mOnClickBlockUserDialogButtonListener);
                         break;
