@@ -583,7 +583,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         mScrollViewContainer.setPadding(0, 0, 0, (int) (DimensionCalculator.getInstance(context).getBottomTabHeight() * 3));
 
         mToolbar.inflateMenu(R.menu.menu_submit);
-        final TextView toolbarTitle = (TextView) mToolbar.findViewById(R.id.tv_title);
+        final TextView toolbarTitle = mToolbar.findViewById(R.id.tv_title);
         toolbarTitle.setText(isEditMode ? R.string.edit_report : R.string.new_report);
         mMenuItemRefresh = mToolbar.getMenu().findItem(R.id.action_refresh);
         mMenuItemSubmit = mToolbar.getMenu().findItem(R.id.action_check);
@@ -1253,7 +1253,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             initMenuDoneButton();
         }
         if (mMarker == null) {
-            mMarker = (Marker) addMarkerToMap(latitude, longitude, 0, null, null);
+            mMarker = addMarkerToMap(latitude, longitude, 0, null, null);
             if (mMarker != null) {
                 // The anchor is horizontally centred at the bottom edge, so the pin's tip marks
                 // the point.
@@ -1369,8 +1369,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
      *  based on the format of its current content
      * */
     public boolean isLocationCanChanged(){
-        LocationTextGroupView textGroupView = mTextGroupLocation;
-        String locationString = textGroupView.getContent().toString().trim();
+        String locationString = mTextGroupLocation.getContent().toString().trim();
         return checkLocationInputFormat(locationString);
     }
 
