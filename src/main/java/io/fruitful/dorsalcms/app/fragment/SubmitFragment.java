@@ -576,7 +576,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
         ViewGroup.LayoutParams params = mMapContainer.getLayoutParams();
         // map height follows the golden ratio of the screen width
-        params.height = (int) (DimensionCalculator.getInstance(context).getWidth() / 1.618034F);
+        params.height = (int) (DimensionCalculator.getInstance(context).getWidth() / Constants.GOLDEN_RATIO);
 
         // The bottom padding is three bottom-tab heights, so the last fields can still scroll
         // clear of the tab bar.
@@ -975,9 +975,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         // From API 33 on, images and videos each need their own read permission. Older versions
         // check the storage write permission for both. If either is missing, every permission is
         // requested again through the activity and the picker is not opened.
-        String media = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String media = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         boolean hasImagePermissions = ContextCompat.checkSelfPermission(getContext(), media) == PackageManager.PERMISSION_GRANTED;
-        media = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        media = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         boolean hasVideoPermission = ContextCompat.checkSelfPermission(getContext(), media) == PackageManager.PERMISSION_GRANTED;
         if(!hasImagePermissions || !hasVideoPermission) {
             grantLocationPermission();
@@ -990,7 +990,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     @Override
     protected int fragmentCode() {
         // 2 when editing and 1 when creating.
-        return isEditMode ? 2 : 1;
+        return isEditMode ? Constants.FRAGMENT_CODE.SUBMIT_EDIT : Constants.FRAGMENT_CODE.SUBMIT;
     }
 
     @Override
