@@ -429,9 +429,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             // null coordinate. That makes onEvent(SearchLocationEvent) take the coordinate from
             // the chosen surf spot.
             if (v instanceof SearchItemView) {
-                SurfSpot sf = ((SearchItemView) v).getData();
+                SurfSpot surfSpot = ((SearchItemView) v).getData();
 
-                onEvent(new SearchLocationEvent(SubmitFragment.class, sf, null));
+                onEvent(new SearchLocationEvent(SubmitFragment.class, surfSpot, null));
                 mSearchView.close();
             }
         }
@@ -505,16 +505,16 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             //add shark videos
             List<SharkMedia> sharkVideos = mReport.getSharkVideos();
             if (!CollectionUtils.isEmpty(sharkVideos)) {
-                for (SharkMedia o : sharkVideos) {
-                    String path = o.getMedia().getFilename();
+                for (SharkMedia sharkVideo : sharkVideos) {
+                    String path = sharkVideo.getMedia().getFilename();
                     mMedias.add(new MediaUploadFile(null, path, true));
                 }
             }
 
             //add shark photos
             if (mReport.getSharkPhotos() != null && !mReport.getSharkPhotos().isEmpty()) {
-                for (SharkMedia o : mReport.getSharkPhotos()) {
-                    String path = o.getMedia().getFilename();
+                for (SharkMedia sharkPhoto : mReport.getSharkPhotos()) {
+                    String path = sharkPhoto.getMedia().getFilename();
                     mMedias.add(new MediaUploadFile(null, path));
                 }
             }
@@ -713,12 +713,12 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         mFilterAdapter = new FilterAdapter(null, -1);
         mFilterAdapter.setOnItemClickListener(onFilterItemClickListener);
         mRecyclerViewFilters.setAdapter(mFilterAdapter);
-        DimensionCalculator mCalculator = DimensionCalculator.getInstance(getContext());
+        DimensionCalculator calculator = DimensionCalculator.getInstance(getContext());
         // Example: for a 1920 px screen with a 168 px action bar and a 150 px bottom tab, the
         // popup height is 1920 − 504 − 150 = 1266 px.
-        int popupHeight = mCalculator.getHeight()
-                - (mCalculator.getActionBarHeight() * 3)
-                - mCalculator.getBottomTabHeight();
+        int popupHeight = calculator.getHeight()
+                - (calculator.getActionBarHeight() * 3)
+                - calculator.getBottomTabHeight();
         mTooltipFilter = new ToolTip(getContext());
         mTooltipFilter.addContentView(mRecyclerViewFilters);
         mTooltipFilter.setOnDismissListener(this);
@@ -975,10 +975,10 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         // From API 33 on, images and videos each need their own read permission. Older versions
         // check the storage write permission for both. If either is missing, every permission is
         // requested again through the activity and the picker is not opened.
-        String media = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        boolean hasImagePermissions = ContextCompat.checkSelfPermission(getContext(), media) == PackageManager.PERMISSION_GRANTED;
-        media = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        boolean hasVideoPermission = ContextCompat.checkSelfPermission(getContext(), media) == PackageManager.PERMISSION_GRANTED;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        boolean hasImagePermissions = ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        boolean hasVideoPermission = ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
         if(!hasImagePermissions || !hasVideoPermission) {
             grantLocationPermission();
         }
@@ -1247,7 +1247,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
      * Moves or creates the pin, stores the point and the spot, and updates the location text. With
      * no spot given, it asks the server for the nearest one. Every call enables the submit button.
      */
-    private void moveSubmitLocation(double latitude, double longitude, SurfSpot sf) {
+    private void moveSubmitLocation(double latitude, double longitude, SurfSpot surfSpot) {
         if (!isShowSubmitButton) {
             isShowSubmitButton = true;
             initMenuDoneButton();
@@ -1263,22 +1263,22 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             mMarker.setPosition(new LatLng(latitude, longitude));
         }
         mSubmitCoordinate = new Coordinate(latitude, longitude);
-        mSelectedSurfSpot = sf;
+        mSelectedSurfSpot = surfSpot;
 
         if(isEditMode && !isOnMapReady){
             currentLocationString = mCurrentSubmission.state + " - " + mCurrentSubmission.zone + " - " + mCurrentSubmission.location;
         }
-        else if (sf == null) {
+        else if (surfSpot == null) {
             currentLocationString = mSubmitCoordinate.toString();
         } else {
             String near = isEditMode ? "" : this.getContext().getString(R.string.near);
-            currentLocationString = sf.display(mSubmitCoordinate, near);
+            currentLocationString = surfSpot.display(mSubmitCoordinate, near);
         }
         mTextGroupLocation.setContent(currentLocationString);
         mTextGroupLocation.clearEditMode();
         // A plain point pans and zooms; a chosen spot is passed false.
-        moveCameraToLocation(new LatLng(latitude, longitude), sf != null ? false : true);
-        if (sf == null){
+        moveCameraToLocation(new LatLng(latitude, longitude), surfSpot != null ? false : true);
+        if (surfSpot == null){
             if (isEditMode && !isOnMapReady){
                 return;
             }
@@ -1682,9 +1682,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
                 if (isEditMode) {
                     getNavigationManager().goBack(true);
-                    EditReportEvent event1 = new EditReportEvent();
-                    event1.setReport(report);
-                    EventBus.getDefault().post(event1);
+                    EditReportEvent editReportEvent = new EditReportEvent();
+                    editReportEvent.setReport(report);
+                    EventBus.getDefault().post(editReportEvent);
                 } else {
                     reset();
                     openReport(report);
@@ -1692,9 +1692,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             }
         });
         //send an event
-        SubmitReportCompletedEvent skEvent = new SubmitReportCompletedEvent();
+        SubmitReportCompletedEvent completedEvent = new SubmitReportCompletedEvent();
         // This is posted as soon as the popup is shown, without waiting for it to be dismissed.
-        EventBus.getDefault().post(skEvent);
+        EventBus.getDefault().post(completedEvent);
 
     }
 
@@ -1759,14 +1759,14 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
      * Tabs 0–2 are state, zone and location. An empty value brings back the default title and
      * clears that tab's selection.
      */
-    private void applyFilter(String states, String zone, String location) {
-        String tmp[] = {states, zone, location};
+    private void applyFilter(String state, String zone, String location) {
+        String values[] = {state, zone, location};
         for (int i = 0; i < 3; i++) {
-            if (TextUtils.isEmpty(tmp[i])) {
+            if (TextUtils.isEmpty(values[i])) {
                 mTabLayoutFilter.setTabItemTitle(i, tabs[i]);
                 mTabLayoutFilter.setTabItemSelected(i, false);
             } else {
-                mTabLayoutFilter.setTabItemTitle(i, tmp[i]);
+                mTabLayoutFilter.setTabItemTitle(i, values[i]);
                 mTabLayoutFilter.setTabItemSelected(i, true);
             }
         }
@@ -1857,14 +1857,14 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
                 case 0:
                     // Positions match the state list built in initFilterList, so the list is read
                     // again here in the same order.
-                    ArrayList<State> tmpList = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
-                    String[] list = new String[tmpList.size()];
-                    for (int i = 0; i < tmpList.size(); i++) {
-                        list[i] = tmpList.get(i).getName();
+                    ArrayList<State> states = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
+                    String[] list = new String[states.size()];
+                    for (int i = 0; i < states.size(); i++) {
+                        list[i] = states.get(i).getName();
                     }
                     filter.setStateSelected(list[position]);
                     //get id select
-                    filter.setStateSelectedId(tmpList.get(position).getId());
+                    filter.setStateSelectedId(states.get(position).getId());
 
                     applyFilter(filter.getStateSelected(), null, null);
                     mTabLayoutFilter.setTabItemChecked(1);
@@ -1917,16 +1917,16 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
 
             String stateString = context.getString(R.string.region);
             String zoneString = context.getString(R.string.zone);
-            String tmp = null;
+            String message = null;
             if (i == 0) {
-                tmp = String.valueOf(String.format(getString(R.string.filter_alert_content), stateString.toUpperCase()));
+                message = String.valueOf(String.format(getString(R.string.filter_alert_content), stateString.toUpperCase()));
             } else if (i == 1) {
-                tmp = String.valueOf(String.format(getString(R.string.filter_alert_content), zoneString.toUpperCase()));
+                message = String.valueOf(String.format(getString(R.string.filter_alert_content), zoneString.toUpperCase()));
             }
             MaterialDialog dialog = new MaterialDialog.Builder(getMainActivity())
                     .cancelable(false)
                     .title(R.string.oop_title)
-                    .content(tmp)
+                    .content(message)
                     .positiveText(R.string.ok)
                     .build();
             dialog.show();
@@ -1939,10 +1939,10 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     private void initFilterList(int index) {
         switch (index) {
             case 0:
-                ArrayList<State> tmpList = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
-                String[] list = new String[tmpList.size()];
-                for (int i = 0; i < tmpList.size(); i++) {
-                    list[i] = tmpList.get(i).getName();
+                ArrayList<State> states = (ArrayList<State>) MasterData.getInstance().getStateList().clone();
+                String[] list = new String[states.size()];
+                for (int i = 0; i < states.size(); i++) {
+                    list[i] = states.get(i).getName();
                 }
                 mFilterAdapter.setData(list, index);
                 break;
