@@ -16,9 +16,9 @@ import io.fruitful.dorsalcms.R;
 public class MapFragment_ViewBinding implements Unbinder {
     private MapFragment target;
 
-    private View view7f0900d6;
-    private View view7f09008b;
-    private View view7f090088;
+    private View errorView;
+    private View buttonPlusView;
+    private View buttonMinusView;
 
     public MapFragment_ViewBinding(final MapFragment target, View source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class MapFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorView'");
         target.mErrorView = view;
-        view7f0900d6 = view;
+        errorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -41,7 +41,7 @@ public class MapFragment_ViewBinding implements Unbinder {
         // null.
         view = source.findViewById(R.id.button_plus);
         if (view != null) {
-            view7f09008b = view;
+            buttonPlusView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -51,7 +51,7 @@ public class MapFragment_ViewBinding implements Unbinder {
         }
         view = source.findViewById(R.id.button_minus);
         if (view != null) {
-            view7f090088 = view;
+            buttonMinusView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -73,15 +73,15 @@ public class MapFragment_ViewBinding implements Unbinder {
         target.mButtonZoomContainer = null;
 
         // The error view is always bound, so it needs no null check, unlike the two zoom buttons.
-        view7f0900d6.setOnClickListener(null);
-        view7f0900d6 = null;
-        if (view7f09008b != null) {
-            view7f09008b.setOnClickListener(null);
-            view7f09008b = null;
+        errorView.setOnClickListener(null);
+        errorView = null;
+        if (buttonPlusView != null) {
+            buttonPlusView.setOnClickListener(null);
+            buttonPlusView = null;
         }
-        if (view7f090088 != null) {
-            view7f090088.setOnClickListener(null);
-            view7f090088 = null;
+        if (buttonMinusView != null) {
+            buttonMinusView.setOnClickListener(null);
+            buttonMinusView = null;
         }
     }
 }
