@@ -23,7 +23,7 @@ public class AddEditLocationFragment_ViewBinding extends MapFragment_ViewBinding
    * Kept so unbind() can detach the click listener from the mask view after the target's field has
    * been cleared.
    */
-  private View view7f090174;
+  private View maskView;
 
   public AddEditLocationFragment_ViewBinding(final AddEditLocationFragment target, View source) {
     super(target, source);
@@ -36,7 +36,7 @@ public class AddEditLocationFragment_ViewBinding extends MapFragment_ViewBinding
     target.mTabLayoutFilter = Utils.findRequiredViewAsType(source, io.fruitful.dorsalcms.R.id.tab_filter, "field 'mTabLayoutFilter'", LocationSearchLayout.class);
     View view = Utils.findRequiredView(source, io.fruitful.dorsalcms.R.id.mask, "field 'mMask' and method 'onClickMask'");
     target.mMask = view;
-    view7f090174 = view;
+    maskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,8 +66,8 @@ public class AddEditLocationFragment_ViewBinding extends MapFragment_ViewBinding
 
     // Detaching the listener drops the anonymous listener's reference to the fragment held by the
     // mask view.
-    view7f090174.setOnClickListener(null);
-    view7f090174 = null;
+    maskView.setOnClickListener(null);
+    maskView = null;
 
     // The superclass clears its own bindings last, after this class has released the fields it
     // added.
