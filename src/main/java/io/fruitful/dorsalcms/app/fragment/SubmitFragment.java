@@ -297,7 +297,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
     private TextGroupView.OnTextGroupClickListener mOnTextGroupClickListener = new TextGroupView.OnTextGroupClickListener() {
         @Override
         public void onClick(TextGroupView view) {
-            switch ((view.getId())) {
+            switch (view.getId()) {
                 case R.id.text_group_location:
                     showSelectLocation();
                     break;
@@ -1277,7 +1277,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         mTextGroupLocation.setContent(currentLocationString);
         mTextGroupLocation.clearEditMode();
         // A plain point pans and zooms; a chosen spot is passed false.
-        moveCameraToLocation(new LatLng(latitude, longitude), surfSpot != null ? false : true);
+        moveCameraToLocation(new LatLng(latitude, longitude), surfSpot == null);
         if (surfSpot == null){
             if (isEditMode && !isOnMapReady){
                 return;
@@ -1744,7 +1744,7 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
         }
         if (mSelectedSurfSpot != null) {
             Float distance = mSelectedSurfSpot.getDistance();
-            if (distance == null || distance < 100000) {
+            if (distance == null || distance < Constants.DISTANCE_LEVEL2) {
                 mCurrentSubmission.state = state.isEmpty() ? mSelectedSurfSpot.getState() : state;
                 mCurrentSubmission.zone = zone.isEmpty() ? mSelectedSurfSpot.getZone() : zone;
             }
@@ -1919,9 +1919,9 @@ public class SubmitFragment extends CaptureImageMapFragment implements Navigable
             String zoneString = context.getString(R.string.zone);
             String message = null;
             if (i == 0) {
-                message = String.valueOf(String.format(getString(R.string.filter_alert_content), stateString.toUpperCase()));
+                message = String.format(getString(R.string.filter_alert_content), stateString.toUpperCase());
             } else if (i == 1) {
-                message = String.valueOf(String.format(getString(R.string.filter_alert_content), zoneString.toUpperCase()));
+                message = String.format(getString(R.string.filter_alert_content), zoneString.toUpperCase());
             }
             MaterialDialog dialog = new MaterialDialog.Builder(getMainActivity())
                     .cancelable(false)
