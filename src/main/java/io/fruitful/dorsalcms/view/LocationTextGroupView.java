@@ -205,7 +205,7 @@ public class LocationTextGroupView extends FrameLayout implements TextWatcher {
 
   public void setContentMaxLength(int size) {
     // This replaces every filter, including the number filter from the attributes.
-    mContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(size)});;
+    mContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(size)});
   }
 
   public void setContent(@StringRes int contentRes) {
