@@ -103,7 +103,7 @@ public class SurfSpot implements Parcelable {
     /**
      * Distance bands: under 10 gives state - zone - location; under 10e3 (10000) puts near before
      * location; under 100e3 (100000) shows the coordinate after state and zone; anything further
-     * shows only the coordinate. E.g. distance 2500 and near "Near" gives "NSW - North - Near
+     * shows only the coordinate. E.g. distance 2500 with near "Near" gives "NSW - North - Near
      * Bondi".
      */
     public String display(Coordinate coor, String near) {
