@@ -87,7 +87,7 @@ public class Constants {
     public static final int MENU_USER = 2;
     public static final int MENU_MODERATOR = 3;
     public static final int MENU_LOCATION = 4;
-    public static final int MININUM_PASSWORD_LENGTH = 6;
+    public static final int MINIMUM_PASSWORD_LENGTH = 6;
 
     public static final String NEAREST_LOCATION_PREFIX = "Near ";
     public static final double DEFAULT_LATITUDE = -37.814396;

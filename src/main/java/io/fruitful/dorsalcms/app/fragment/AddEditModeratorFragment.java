@@ -351,7 +351,7 @@ public class AddEditModeratorFragment extends DorsalFragment {
             }
 
             // Passwords need at least 6 characters; for example, "abc12" fails.
-            if (password.length() < Constants.MININUM_PASSWORD_LENGTH) {
+            if (password.length() < Constants.MINIMUM_PASSWORD_LENGTH) {
                 DialogUtils.showAlertDialog(getMainActivity(), R.string.oop_title, R.string.invalid_password);
                 mHeaderView.mEtPassword.requestFocus();
                 return;
