@@ -10,7 +10,7 @@ import io.fruitful.dorsalcms.others.SingletonBus;
  */
 public abstract class FixedActivityResultActivity extends GcmActivity {
 
-    public static final int DOSAL_IDENTIFIER = 0xD5;
+    public static final int DORSAL_IDENTIFIER = 0xD5;
 
     public static class ResultActivityEvent {
         public int requestCode, resultCode;
@@ -50,7 +50,7 @@ public abstract class FixedActivityResultActivity extends GcmActivity {
         // Layout is marker in bits 8 to 15, requestCode in bits 4 to 7, flag in bits 0 to 3;
         // requestCode 3 with flag 1 gives 0xD531.
         int newRequestCode = 0
-                | (DOSAL_IDENTIFIER << 8)
+                | (DORSAL_IDENTIFIER << 8)
                 | ((requestCode << 4) | flag);
 
         startActivityForResult(intent, newRequestCode);
@@ -75,7 +75,7 @@ public abstract class FixedActivityResultActivity extends GcmActivity {
      * hold.
      */
     public static boolean verifyRequestCode(int requestCode) {
-        return ((0b1111111100000000 & requestCode) >> 8) == DOSAL_IDENTIFIER;
+        return ((0b1111111100000000 & requestCode) >> 8) == DORSAL_IDENTIFIER;
     }
 
 

@@ -94,7 +94,7 @@ public class MediaActivity extends Activity {
     @BindView(R.id.progressbar)
     View mProgress;
 
-    ProgressDialog progDailog;
+    ProgressDialog progressDialog;
 
     private List<MediaUploadFile> mMedias;
 
