@@ -174,13 +174,13 @@ public class Utils {
      * Recurses depth-first through every descendant, so the log grows with the size of the whole
      * tree; v must not be null.
      */
-    public static void hierachyViewLookup(View v) {
+    public static void hierarchyViewLookup(View v) {
         HLog.d("View: " + v.getClass().getSimpleName() + ", id: " + v.getId());
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             int count = vg.getChildCount();
             for (int i = 0; i < count; i++) {
-                Utils.hierachyViewLookup(vg.getChildAt(i));
+                Utils.hierarchyViewLookup(vg.getChildAt(i));
             }
         }
     }
